@@ -1,0 +1,5 @@
+package com.alranex.powerpms.view.activity.currency.web;
+
+public interface FragmentBackPressed {
+    void onBackPressed();
+}
