@@ -6,5 +6,5 @@ import com.alranex.powerpms.view.adapter.tree.bean.Node
  * Holds one node shared across the process. It is null until a caller assigns it.
  */
 object NodeHelper {
-    var node: Node<*,*>? = null
+    var node: Node? = null
 }

@@ -38,7 +38,7 @@ public class BaseModel {
      * IO scheduler and delivers to the main thread. The progress dialog is shown when the request
      * is subscribed.
      */
-    public ObservableTransformer<Observable, ObservableSource> composeFunction;
+    public ObservableTransformer composeFunction;
 
     public ProgressDialog getPd() {
         return pd;

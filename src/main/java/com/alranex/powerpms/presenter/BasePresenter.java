@@ -1,5 +1,6 @@
 package com.alranex.powerpms.presenter;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
@@ -26,9 +27,9 @@ public class BasePresenter<V> {
     public DaoSession daoInstant;
     private final long RETRY_TIMES = 1;
     public Context context;
-    public ProgressDialog pd;
+    public Dialog pd;
 
-    public ProgressDialog getPd() {
+    public Dialog getPd() {
         return pd;
     }
 

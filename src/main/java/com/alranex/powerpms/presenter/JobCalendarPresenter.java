@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * 日历控制类
  */
-public class JobCalendarPresenter extends BasePresenter2 implements OnRefreshData, ICalenderModel.OnResultListener {
+public class JobCalendarPresenter extends BasePresenter implements OnRefreshData, ICalenderModel.OnResultListener {
     private UserDataBean userDataBean;
     private ICalenderModel iModel = new CalenderModel(this);//通过接口链接model层
     private WeakReference<IJobCalendarView> weakRefView;//弱引用view层接口

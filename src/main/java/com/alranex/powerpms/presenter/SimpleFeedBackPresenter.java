@@ -15,7 +15,7 @@ import com.alranex.powerpms.entity.schedule.ResourcesBean;
 import com.alranex.powerpms.entity.schedule.ScheduleTaskFeedBackBean;
 import com.alranex.powerpms.entity.schedule.StepBean;
 import com.alranex.powerpms.impl.ISimpleFeedBackModelImpl;
-import com.alranex.powerpms.tool.rejava.BaseObserverResponseBodyNormalHttp2;
+import com.alranex.powerpms.tool.rejava.BaseObserverResponseBodyNormalHttp;
 import com.alranex.powerpms.utils.L;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
 
-public class SimpleFeedBackPresenter extends BasePresenter2 {
+public class SimpleFeedBackPresenter extends BasePresenter {
     private WeakReference<SimpleContract.ISimpleFeedBackView> weakReference;
 
     private SimpleContract.ISimpleFeedBackModel model;
@@ -44,7 +44,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
     public void QueryPlnTaskFeedBack2(String taskGuid) {
         model.QueryPlnTaskFeedBack2(taskGuid)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
 
@@ -87,7 +87,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
         String swhere = "task_guid = '" + String.valueOf(task_guid).replace("'", "''") + "' and (Status<> 50 and Status<> 35)";
         model.QueryPlnTaskFeedBack(swhere)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
                         try {
@@ -119,7 +119,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
     public void SavePlnTaskFeedBack(String retType, NewTaskFeedBackBean planTaskFeedBack) {
         model.SavePlnTaskFeedBack(planTaskFeedBack)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
                         // Here the view check runs before the body is read. When the view is gone,
@@ -152,7 +152,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
         String swhere = "MasterId  = '" + String.valueOf(guid).replace("'", "''") + "'";
         model.QueryFeedBackProcList(swhere)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
                         try {
@@ -200,7 +200,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
         L.d("QueryTaskProc swhere： \n" + swhere);
         model.QueryTaskProc(swhere)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
 
@@ -229,7 +229,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
     public void SaveProcBean(String retType, NewTaskFeedBackProcBean planTaskProcList) {
         model.SaveProcBean(planTaskProcList)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
                         //防止activity被回收了
@@ -265,7 +265,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
         String swhere = "MasterId  = '" + String.valueOf(guid).replace("'", "''") + "'";
         model.QueryFeedBackRsrcList(swhere)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
                         try {
@@ -308,7 +308,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
         L.d("QueryPlanRsrc swhere： \n" + swhere);
         model.QueryPlanRsrc(swhere)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
                         try {
@@ -345,7 +345,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
         L.d("QueryTaskRsrc swhere： \n" + swhere);
         model.QueryTaskRsrc(swhere)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
                         try {
@@ -380,7 +380,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
     public void SaveRsrcBean(String retType, NewTaskFeedBackRsrcBean bean) {
         model.SaveRsrcBean(bean)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
                         if (obtainView() == null) {
@@ -409,7 +409,7 @@ public class SimpleFeedBackPresenter extends BasePresenter2 {
     public void submitSimpleFeedBack(String swhere) {
         model.submitSimpleFeedBack(swhere)
                 .compose(composeFunction)
-                .subscribe(new BaseObserverResponseBodyNormalHttp2(context, pd) {
+                .subscribe(new BaseObserverResponseBodyNormalHttp(context, pd) {
                     @Override
                     public void onHandleSuccess(ResponseBody t) {
                         if (obtainView() == null) {

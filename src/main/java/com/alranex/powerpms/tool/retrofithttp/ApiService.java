@@ -137,7 +137,7 @@ public interface ApiService {
     //    获取单据附件
     @FormUrlEncoded
     @POST("Form/GetDocFiles")
-    Observable<ResponseBody> GetDocFiles(@FieldMap Map<String, String> map);
+    Observable<ResponseBody> GetDocFiles(@FieldMap Map<String, Object> map);
 
     //    获取消息数量
     @FormUrlEncoded
@@ -244,6 +244,6 @@ public interface ApiService {
      *获取网页的数据表格  */
     @FormUrlEncoded
     @POST("Form/GridPageLoad")
-    Observable<ResponseBody> GridPageLoad(@FieldMap Map<String, String> map);
+    Observable<ResponseBody> GridPageLoad(@FieldMap Map<String, Object> map);
 
 }

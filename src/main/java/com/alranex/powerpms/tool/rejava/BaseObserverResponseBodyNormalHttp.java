@@ -25,7 +25,7 @@ import retrofit2.HttpException;
  * Observer for raw ResponseBody results; it maps each kind of failure to a code and a message and
  * passes both to onHandleError.
  */
-public abstract class BaseObserverResponseBodyNormalHttp2 implements Observer<ResponseBody> {
+public abstract class BaseObserverResponseBodyNormalHttp implements Observer<ResponseBody> {
 
     private static final String TAG = "BaseObserverResponseBodyNormalHttp";
 
@@ -41,7 +41,7 @@ public abstract class BaseObserverResponseBodyNormalHttp2 implements Observer<Re
      * Any Dialog may be passed in, and cancelling it disposes the request once onSubscribe has
      * stored the Disposable.
      */
-    public BaseObserverResponseBodyNormalHttp2(Context context, Dialog dialog) {
+    public BaseObserverResponseBodyNormalHttp(Context context, Dialog dialog) {
         this.mContext = context;
         this.mDialog = dialog;
 
