@@ -38,10 +38,9 @@ public interface ApiService {
      * Interface fields are implicitly static and final. This value is read once, when ApiService
      * is first initialised, from whatever site info the current user holds at that moment. A later
      * change of site is not reflected here, so code that needs the current address should read the
-     * site info again. If the site info is not yet loaded when the interface is first touched,
-     * initialisation fails at that point.
+     * site info again. Before the first sign-in no site is stored, and it is empty.
      */
-    String baseUrl = AppCurrentUser.getInstance().getSiteInfo().getSiteUrl();
+    String baseUrl = AppCurrentUser.getInstance().getSiteInfo() == null ? "" : AppCurrentUser.getInstance().getSiteInfo().getSiteUrl();
 
 
     /*
