@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.alranex.powerpms.R;
 import com.alranex.powerpms.sql.greendao.GreenDaoManager;
+import com.finddreams.languagelib.MultiLanguageUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class MainApplication extends Application {
         instance = this;
         context = getApplicationContext();
         GreenDaoManager.init(this);
+        MultiLanguageUtil.init(this);
     }
 
     public static Context getContext() {
