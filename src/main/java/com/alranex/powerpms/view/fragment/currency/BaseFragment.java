@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  * 基类fragment
  *
  */
-public class BaseFragment<V, P> extends Fragment {
+public class BaseFragment<V, P> extends com.alranex.powerpms.view.fragment.BaseFragment {
     /**
      * Shared progress dialog shown by composeFunction on subscribe; created lazily in initConfig
      * only when an Activity is attached.
@@ -58,10 +58,6 @@ public class BaseFragment<V, P> extends Fragment {
     public TextView IsokDialog_btn_Jump;
     public TextView IsokDialog_Text;
     public  String[] PicturePerms = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE };
-
-    public void showText(String text){
-        Toast.makeText(MainApplication.getContext(), text, Toast.LENGTH_SHORT).show();
-    }
 
     /**
      * Safe to call repeatedly: the dialog and transformer are only built when still null.
