@@ -1,5 +1,6 @@
 package com.alranex.powerpms.entity;
 
+import com.alranex.powerpms.tool.sortListView.SortModel;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -7,7 +8,7 @@ import java.io.Serializable;
 /**
  * A person (a row of Human): kept in the local contact table, keyed by the person's id.
  */
-public class DBUserListBean implements Serializable {
+public class DBUserListBean implements Serializable, SortModel {
     static final long serialVersionUID = 42;
 
     private String Id;          //人员id
