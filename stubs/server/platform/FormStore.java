@@ -2,9 +2,10 @@
  * Part of the replacement for the app's platform server, which can't be had (see PlatformServer):
  * the generic table store behind Form/GridPageLoad, Form/FormLoad, Form/SaveWebForm and
  * Form/GetDocFiles. Each business object (the requests' KeyWord) is a table of an in-memory H2
- * database, seeded from seed.sql. The app sends its own SQL where-clauses and sort orders; they
- * run here as given. Saved rows add the columns that a table lacks (as VARCHAR), and a save to an
- * unknown table creates it with an "Id" key.
+ * database, seeded from seed.sql; a KeyWord listed in the BusinessObject table names another
+ * table (the platform's business objects and their tables). The app sends its own SQL
+ * where-clauses and sort orders; they run here as given. Saved rows add the columns that a table
+ * lacks (as VARCHAR), and a save to an unknown table creates it with an "Id" key.
  */
 package platform;
 
@@ -143,7 +144,7 @@ final class FormStore {
      * "_state" added, modified or removed. The rows are saved in one transaction (which H2 commits
      * early where it creates a table or column).
      */
-    synchronized void save(String jsonData, String humanId, String humanName) throws SQLException {
+    synchronized void save(String jsonData, Map<String, String> stamp) throws SQLException {
         JsonObject all = JsonParser.parseString(jsonData).getAsJsonObject();
         db.setAutoCommit(false);
         try {
@@ -151,7 +152,7 @@ final class FormStore {
                 JsonElement data = bo.getValue().getAsJsonObject().get("data");
                 if (data != null && data.isJsonArray())
                     for (JsonElement row : data.getAsJsonArray())
-                        save(bo.getKey(), row.getAsJsonObject(), humanId, humanName);
+                        save(bo.getKey(), row.getAsJsonObject(), stamp);
             }
             db.commit();
         } catch (SQLException | RuntimeException e) {
@@ -165,9 +166,10 @@ final class FormStore {
     /**
      * Saves one row. Its plain values become columns; keys starting with "_" (the row state and
      * flags) and nested lists or objects are not stored. Added rows without a key get a new one.
-     * The server stamps who and when: Reg* on adding (unless sent), Upd* on every save.
+     * The server stamps who and when: Reg* on adding (unless sent), Upd* on every save; and on
+     * adding the stamp's other values (the current project) where the table has their columns.
      */
-    synchronized void save(String keyWord, JsonObject row, String humanId, String humanName) throws SQLException {
+    synchronized void save(String keyWord, JsonObject row, Map<String, String> stamp) throws SQLException {
         if (!NAME.matcher(keyWord).matches())
             throw new IllegalArgumentException("Bad KeyWord: " + keyWord);
         JsonElement st = row.get("_state");
@@ -195,12 +197,14 @@ final class FormStore {
         if ("added".equals(state)) {
             if (id == null)
                 values.put(key, id = UUID.randomUUID().toString());
-            values.putIfAbsent("RegHumId", humanId);
-            values.putIfAbsent("RegHumName", humanName);
+            Set<String> have = columns(table);
+            for (Map.Entry<String, String> e : stamp.entrySet())
+                if (e.getValue() != null && (e.getKey().startsWith("Reg") || have.contains(e.getKey())))
+                    values.putIfAbsent(e.getKey(), e.getValue());
             values.putIfAbsent("RegDate", now);
         }
-        values.put("UpdHumId", humanId);
-        values.put("UpdHumName", humanName);
+        values.put("UpdHumId", stamp.get("RegHumId"));
+        values.put("UpdHumName", stamp.get("RegHumName"));
         values.put("UpdDate", now);
         addColumns(table, values.keySet());
         if ("added".equals(state)) {
@@ -217,14 +221,17 @@ final class FormStore {
             throw new IllegalArgumentException(keyWord + " has no row " + id);
     }
 
-    /** A table's name as stored, or null when there is no such table. */
+    /** The table of a KeyWord (or a table's own name) as stored, or null when there is no such table. */
     String table(String name) throws SQLException {
-        return name == null ? null : value("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES"
-                + " WHERE TABLE_SCHEMA = 'PUBLIC' AND UPPER(TABLE_NAME) = UPPER(?)", name);
+        if (name == null)
+            return null;
+        String alias = value("SELECT TableName FROM BusinessObject WHERE UPPER(KeyWord) = UPPER(?)", name);
+        return value("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES"
+                + " WHERE TABLE_SCHEMA = 'PUBLIC' AND UPPER(TABLE_NAME) = UPPER(?)", alias != null ? alias : name);
     }
 
     /** A table's key column: its primary key, else "Id". */
-    private String key(String table) throws SQLException {
+    String key(String table) throws SQLException {
         String key = value("SELECT k.COLUMN_NAME FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE k"
                 + " JOIN INFORMATION_SCHEMA.TABLE_CONSTRAINTS c ON c.CONSTRAINT_NAME = k.CONSTRAINT_NAME"
                 + " AND c.CONSTRAINT_SCHEMA = k.CONSTRAINT_SCHEMA"
@@ -232,11 +239,17 @@ final class FormStore {
         return key == null ? "Id" : key;
     }
 
-    private void addColumns(String table, Set<String> names) throws SQLException {
+    /** A table's column names, in any case. */
+    private Set<String> columns(String table) throws SQLException {
         Set<String> have = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         for (Map<String, Object> c : rows("SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS"
                 + " WHERE TABLE_SCHEMA = 'PUBLIC' AND TABLE_NAME = ?", table))
             have.add(String.valueOf(c.get("COLUMN_NAME")));
+        return have;
+    }
+
+    private void addColumns(String table, Set<String> names) throws SQLException {
+        Set<String> have = columns(table);
         for (String name : names)
             if (!have.contains(name))
                 update("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + name + "\" VARCHAR");

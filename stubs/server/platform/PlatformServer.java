@@ -4,8 +4,9 @@
  * answers the calls the app makes from the data it holds (an in-memory H2 database seeded from
  * seed.sql beside this file, see FormStore) and what it is sent: sign-in and sessions, the site
  * and run-time configuration, the generic form endpoints and the file store behind
- * PowerPlat/Control/File.ashx. Each endpoint is one entry of the routes map; a path ending in "/"
- * takes one more segment as its parameter. Unknown paths answer 404. It is written on plain
+ * PowerPlat/Control/File.ashx; the areas' own endpoints are registered from the files beside it
+ * (Projects, People, Quality, Schedule, Web). Each endpoint is one entry of the routes map; a path
+ * ending in "/" takes the rest of the path as its parameter. Unknown paths answer 404. It is written on plain
  * sockets, one request per connection, because the JDK's com.sun.net.httpserver refuses request
  * paths that start with "//", which the app sends (its site address ends in "/" and is joined
  * with "/PowerPlat/...").
@@ -50,13 +51,15 @@ public class PlatformServer {
         void handle(Req r) throws Exception;
     }
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
     /** Open sessions: session id → Human Id. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The current project of each session (WebCenter/SwitchEpsProject): session id → project_guid. */
+    final Map<String, String> projects = new ConcurrentHashMap<>();
     /** File contents by file id (the client's _fileid); their records are DocFile rows. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final FormStore store;
+    final FormStore store;
     private final byte[] rc4Key;
     private ServerSocket socket;
     private final ExecutorService workers = Executors.newCachedThreadPool();
@@ -82,6 +85,8 @@ public class PlatformServer {
                 if (human != null)
                     sessions.put(session, human);
             }
+            if (session != null && sessions.containsKey(session) && r.p("epsprojid") != null && !r.p("epsprojid").isEmpty())
+                projects.put(session, r.p("epsprojid"));
             r.json(session != null && sessions.containsKey(session) ? ok("", null) : fail("登录超时,请重新登录"));
         });
         route("Account/GetConfigRunTimeList/", r -> r.json(value(GSON.toJson(store.rows(
@@ -100,8 +105,7 @@ public class PlatformServer {
         });
         route("Form/SaveWebForm", r -> {
             if (signedIn(r)) {
-                String human = human(r);
-                store.save(r.p("jsonData"), human, store.value("SELECT Name FROM Human WHERE Id = ?", human));
+                store.save(r.p("jsonData"), stamp(r));
                 r.json(ok("保存成功", null));
             }
         });
@@ -123,9 +127,15 @@ public class PlatformServer {
             }
         });
         route("File/Download/default/", r -> download(r, r.rest));
+
+        Projects.routes(this);
+        People.routes(this);
+        Quality.routes(this);
+        Schedule.routes(this);
+        Web.routes(this);
     }
 
-    private void route(String path, Handler handler) {
+    void route(String path, Handler handler) {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
@@ -197,12 +207,11 @@ public class PlatformServer {
                     StandardCharsets.UTF_8).replaceAll("/+", "/").replaceFirst("^/", "");
             Handler handler = routes.get(path.toLowerCase(Locale.ROOT));
             String rest = "";
-            int slash = path.lastIndexOf('/');
-            if (handler == null && slash > 0) {
+            for (int slash = path.lastIndexOf('/'); handler == null && slash > 0; slash = path.lastIndexOf('/', slash - 1)) {
                 handler = routes.get(path.substring(0, slash + 1).toLowerCase(Locale.ROOT));
                 rest = path.substring(slash + 1);
             }
-            Req r = new Req(headers, query < 0 ? null : target.substring(query + 1), body, rest);
+            Req r = new Req(line[0], headers, query < 0 ? null : target.substring(query + 1), body, rest);
             if (handler == null)
                 r.send(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             else
@@ -271,8 +280,7 @@ public class PlatformServer {
         row.addProperty("BOKeyWord", r.p("KeyWord"));
         row.addProperty("BOKeyValue", r.p("KeyValue"));
         row.addProperty("DeletFlag", "0");
-        String human = human(r);
-        store.save("DocFile", row, human, store.value("SELECT Name FROM Human WHERE Id = ?", human));
+        store.save("DocFile", row, stamp(r));
         r.json(ok("上传成功", GSON.toJsonTree(store.load("DocFile", id))));
     }
 
@@ -296,19 +304,55 @@ public class PlatformServer {
         return "PowerWebCertificate" + siteCode();
     }
 
-    /** The Human Id of the request's session cookie, or null. */
-    private String human(Req r) throws Exception {
+    /**
+     * The request's open session: its session cookie, else its "sessionid" field (the app's OkHttp
+     * calls send the session id as a field); null without one.
+     */
+    String session(Req r) throws Exception {
         String name = cookieName();
         for (String cookie : r.cookies.split(";")) {
             String[] kv = cookie.trim().split("=", 2);
             if (kv.length == 2 && kv[0].equals(name) && sessions.containsKey(kv[1]))
-                return sessions.get(kv[1]);
+                return kv[1];
         }
-        return null;
+        String field = r.p("sessionid");
+        return field != null && sessions.containsKey(field) ? field : null;
+    }
+
+    /** The Human Id of the request's session, or null. */
+    String human(Req r) throws Exception {
+        String session = session(r);
+        return session == null ? null : sessions.get(session);
+    }
+
+    /** The project_guid of the session's current project, or null. */
+    String project(Req r) throws Exception {
+        String session = session(r);
+        return session == null ? null : projects.get(session);
+    }
+
+    /**
+     * What the server stamps on saved rows: who saves (RegHumId, RegHumName) and, where the table
+     * has those columns, the session's current project (OwnProjId, OwnProjName, EpsProjId,
+     * EpsProjName), unless the row sends them.
+     */
+    Map<String, String> stamp(Req r) throws Exception {
+        Map<String, String> stamp = new HashMap<>();
+        String human = human(r), project = project(r);
+        stamp.put("RegHumId", human);
+        stamp.put("RegHumName", store.value("SELECT Name FROM Human WHERE Id = ?", human));
+        if (project != null) {
+            String name = store.value("SELECT project_name FROM Project WHERE project_guid = ?", project);
+            stamp.put("OwnProjId", project);
+            stamp.put("EpsProjId", project);
+            stamp.put("OwnProjName", name);
+            stamp.put("EpsProjName", name);
+        }
+        return stamp;
     }
 
     /** True with a session; else answers that the session timed out. */
-    private boolean signedIn(Req r) throws Exception {
+    boolean signedIn(Req r) throws Exception {
         if (human(r) != null)
             return true;
         r.json(fail("登录超时,请重新登录"));
@@ -338,7 +382,7 @@ public class PlatformServer {
         return new String(data, StandardCharsets.UTF_8);
     }
 
-    private static int num(String s) {
+    static int num(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
@@ -347,7 +391,7 @@ public class PlatformServer {
     }
 
     /** BaseEntity: {success, message[, data]}. */
-    private static JsonObject ok(String message, JsonElement data) {
+    static JsonObject ok(String message, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.addProperty("message", message);
@@ -356,7 +400,7 @@ public class PlatformServer {
         return o;
     }
 
-    private static JsonObject fail(String message) {
+    static JsonObject fail(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("success", false);
         o.addProperty("message", message);
@@ -364,29 +408,30 @@ public class PlatformServer {
     }
 
     /** The list and form envelope: data.value is JSON text ("" when there is nothing). */
-    private static JsonObject value(String text) {
+    static JsonObject value(String text) {
         JsonObject data = new JsonObject();
         data.addProperty("value", text);
         return ok("", data);
     }
 
-    private static JsonObject list(List<Map<String, Object>> rows) {
+    static JsonObject list(List<Map<String, Object>> rows) {
         return value(rows.isEmpty() ? "" : GSON.toJson(rows));
     }
 
     /**
-     * A request: its query, form or multipart fields (p), file parts, cookies and the path's
-     * parameter (rest); and its reply, written once the handler has set it.
+     * A request: its method, query, form or multipart fields (p), file parts, cookies and the
+     * path's parameter (rest); and its reply, written once the handler has set it.
      */
     static final class Req {
-        final String rest, cookies;
+        final String method, rest, cookies;
         final Map<String, String> fields = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         private int status = 500;
         private String type = "text/plain";
         private byte[] reply = new byte[0];
 
-        Req(Map<String, String> requestHeaders, String query, byte[] body, String rest) {
+        Req(String method, Map<String, String> requestHeaders, String query, byte[] body, String rest) {
+            this.method = method;
             this.rest = rest;
             cookies = requestHeaders.getOrDefault("Cookie", "");
             form(query);
@@ -402,7 +447,7 @@ public class PlatformServer {
             return fields.get(name);
         }
 
-        private void form(String text) {
+        void form(String text) {
             if (text != null)
                 for (String kv : text.split("&"))
                     if (!kv.isEmpty()) {

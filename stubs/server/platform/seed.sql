@@ -1,6 +1,7 @@
 -- Seed data of the replacement platform server (stubs/server/platform; the real server can't be
--- had): the tables and rows it starts with, in memory. Later issues add their tables and rows here.
--- Table names are the KeyWords of the form endpoints. Dates are text, 'yyyy-MM-dd HH:mm:ss'.
+-- had): the tables and rows it starts with, in memory, grouped by area. Table names are the
+-- KeyWords of the form endpoints (BusinessObject lists the KeyWords stored under another table).
+-- Dates are text, 'yyyy-MM-dd HH:mm:ss' or 'yyyy-MM-dd'. Ids are GUID-shaped, one prefix per table.
 
 -- The site. Its Code names the session cookie: 'PowerWebCertificate' + Code.
 CREATE TABLE AppSite (Code VARCHAR PRIMARY KEY, Title VARCHAR, SubTitle VARCHAR, Logo VARCHAR);
@@ -15,7 +16,11 @@ INSERT INTO Human VALUES
     ('6F0A1C2E-0000-4000-8000-000000000002', 'zhangwei', '张伟', '1', '13800000002', '010-80000002',
      'zhangwei@example.com', '工程部', '项目经理', '', '2024-01-02 09:00:00'),
     ('6F0A1C2E-0000-4000-8000-000000000003', 'lina', '李娜', '0', '13800000003', '010-80000003',
-     'lina@example.com', '质量部', '质检员', '', '2024-01-02 09:00:00');
+     'lina@example.com', '质量部', '质检员', '', '2024-01-02 09:00:00'),
+    ('6F0A1C2E-0000-4000-8000-000000000004', 'wangqiang', '王强', '1', '13800000004', '010-80000004',
+     'wangqiang@example.com', '工程部', '施工员', '', '2024-01-02 09:00:00'),
+    ('6F0A1C2E-0000-4000-8000-000000000005', 'zhaomin', '赵敏', '0', '13800000005', '010-80000005',
+     'zhaomin@example.com', '综合部', '资料员', '', '2024-01-02 09:00:00');
 
 -- Sign-in accounts (APPAccount/ValidUserResource), with plain passwords.
 CREATE TABLE AppUser (UserCode VARCHAR PRIMARY KEY, Password VARCHAR, HumanId VARCHAR);
@@ -23,25 +28,6 @@ INSERT INTO AppUser VALUES
     ('admin', 'admin123', '6F0A1C2E-0000-4000-8000-000000000001'),
     ('zhangwei', 'zw123456', '6F0A1C2E-0000-4000-8000-000000000002'),
     ('lina', 'ln123456', '6F0A1C2E-0000-4000-8000-000000000003');
-
--- Projects and EPS nodes (project_type '1' a project, '0' an EPS node; parent_guid the EPS node).
-CREATE TABLE Project (project_guid VARCHAR PRIMARY KEY, project_name VARCHAR, project_shortname VARCHAR,
-    project_type VARCHAR, parent_guid VARCHAR, EpsProjId VARCHAR, EpsProjName VARCHAR, EpsProjIcon VARCHAR,
-    project_address VARCHAR, project_status_sid VARCHAR, Pro_manager_guid VARCHAR, Pro_manager_name VARCHAR,
-    Pro_owners_name VARCHAR, target_start_date VARCHAR, target_end_date VARCHAR, remark VARCHAR,
-    RegHumId VARCHAR, RegHumName VARCHAR, RegDate VARCHAR, UpdDate VARCHAR);
-INSERT INTO Project VALUES
-    ('9B3E5D10-0000-4000-8000-000000000100', '华东区域', 'HD', '0', NULL,
-     '9B3E5D10-0000-4000-8000-000000000100', '华东区域', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,
-     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-02 09:00:00', '2024-01-02 09:00:00'),
-    ('9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程', 'BJDQ', '1', '9B3E5D10-0000-4000-8000-000000000100',
-     '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程', NULL, '杭州市滨江区', '1',
-     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '滨江城建集团', '2024-03-01', '2025-12-31', '',
-     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-02 09:00:00', '2024-01-02 09:00:00'),
-    ('9B3E5D10-0000-4000-8000-000000000102', '城东综合体项目', 'CDZH', '1', '9B3E5D10-0000-4000-8000-000000000100',
-     '9B3E5D10-0000-4000-8000-000000000102', '城东综合体项目', NULL, '杭州市上城区', '0',
-     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '城东置业', '2024-06-01', '2026-06-30', '',
-     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-03 09:00:00', '2024-01-03 09:00:00');
 
 -- Run-time configuration (Account/GetConfigRunTimeList/{ConfigTypeName}). ShowPortal: '1' a portal
 -- page with its title bar, '2' one without, other values none. selectedIndex: the page shown first.
@@ -51,10 +37,488 @@ INSERT INTO ConfigRunTime VALUES
     ('C0F16000-0000-4000-8000-000000000001', 'APPConfig', 'APPConfig', 'ShowPortal', '显示门户', '0', '', 1,
      '2024-01-02 09:00:00'),
     ('C0F16000-0000-4000-8000-000000000002', 'APPConfig', 'APPConfig', 'selectedIndex', '默认页', '1', '', 2,
-     '2024-01-02 09:00:00');
+     '2024-01-02 09:00:00'),
+    ('C0F16000-0000-4000-8000-000000000003', 'PPE', 'PPE', 'Version', '计划引擎版本 (/Plan/GetPPEVersion)', '3', '',
+     1, '2024-01-02 09:00:00');
 
 -- Files kept by PowerPlat/Control/File.ashx: Id is the client's _fileid, BOKeyWord/BOKeyValue the
 -- upload's KeyWord/KeyValue, FileExt has its dot ('.jpg'). The contents stay in the server's memory.
 CREATE TABLE DocFile (Id VARCHAR PRIMARY KEY, Name VARCHAR, FileExt VARCHAR, FileSize VARCHAR,
     BOKeyWord VARCHAR, BOKeyValue VARCHAR, FolderId VARCHAR, OwnProjId VARCHAR, DeletFlag VARCHAR,
     RegHumId VARCHAR, RegHumName VARCHAR, RegDate VARCHAR, UpdDate VARCHAR);
+
+-- Business objects whose KeyWord names another table (Form/GridPageLoad, FormLoad, SaveWebForm):
+-- owners are listed as Organize and saved as PS_APP_Owner; period feedback records are FeedBackRecord.
+CREATE TABLE BusinessObject (KeyWord VARCHAR PRIMARY KEY, TableName VARCHAR);
+INSERT INTO BusinessObject VALUES ('PS_APP_Owner', 'Organize'), ('FeedBackRecord', 'PS_PLN_FeedBackRecord');
+
+-- Projects: projects and EPS nodes (project_type '1' a project, '0' an EPS node; parent_guid the
+-- EPS node; project_status_sid 0 立项 1 执行 2 完成 3 关闭 4 终止; EpsProjIcon a DocFile Id).
+CREATE TABLE Project (project_guid VARCHAR PRIMARY KEY, project_name VARCHAR, project_shortname VARCHAR,
+    project_type VARCHAR, parent_guid VARCHAR, EpsProjId VARCHAR, EpsProjName VARCHAR, EpsProjIcon VARCHAR,
+    LongCode VARCHAR, project_address VARCHAR, project_status_sid VARCHAR, Pro_manager_guid VARCHAR,
+    Pro_manager_name VARCHAR, Pro_owners_guid VARCHAR, Pro_owners_name VARCHAR, target_start_date VARCHAR,
+    target_end_date VARCHAR, act_end_date VARCHAR, remark VARCHAR, RegHumId VARCHAR, RegHumName VARCHAR,
+    RegDate VARCHAR, UpdDate VARCHAR);
+INSERT INTO Project VALUES
+    ('9B3E5D10-0000-4000-8000-000000000100', '华东区域', 'HD', '0', NULL, NULL, NULL, NULL, '1.396', NULL, NULL,
+     NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-02 09:00:00', '2024-01-02 09:00:00'),
+    ('9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程', 'BJDQ', '1', '9B3E5D10-0000-4000-8000-000000000100',
+     NULL, NULL, NULL, '1.396.402', '杭州市滨江区', '1', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
+     '0E0A0000-0000-4000-8000-000000000001', '滨江城建集团', '2026-03-02', '2027-11-30', NULL, '跨江主桥及引桥',
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-02 09:00:00', '2024-01-02 09:00:00'),
+    ('9B3E5D10-0000-4000-8000-000000000102', '城东综合体项目', 'CDZH', '1', '9B3E5D10-0000-4000-8000-000000000100',
+     NULL, NULL, NULL, '1.396.403', '杭州市上城区', '0', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
+     '0E0A0000-0000-4000-8000-000000000002', '城东置业有限公司', '2026-06-01', '2028-06-30', NULL, '',
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-03 09:00:00', '2024-01-03 09:00:00'),
+    ('9B3E5D10-0000-4000-8000-000000000200', '华南区域', 'HN', '0', NULL, NULL, NULL, NULL, '1.397', NULL, NULL,
+     NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-02 09:00:00', '2024-01-02 09:00:00'),
+    ('9B3E5D10-0000-4000-8000-000000000201', '南湖水厂改造工程', 'NHSC', '1', '9B3E5D10-0000-4000-8000-000000000200',
+     NULL, NULL, NULL, '1.397.410', '广州市番禺区', '2', '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员',
+     '0E0A0000-0000-4000-8000-000000000003', '南湖水务集团', '2025-03-01', '2026-10-31', '2026-10-28', '',
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-04 09:00:00', '2024-01-04 09:00:00');
+
+-- Projects: membership. A project's position (PB_DefaultField ties it to the project) and the people
+-- related to it (RelationType 3, Actived 1), as the app's member query and the plan limits read them.
+CREATE TABLE PB_Position (Id VARCHAR PRIMARY KEY, Name VARCHAR);
+INSERT INTO PB_Position VALUES
+    ('5A7C0000-0000-4000-8000-000000000101', '滨江大桥工程项目部'),
+    ('5A7C0000-0000-4000-8000-000000000102', '城东综合体项目部'),
+    ('5A7C0000-0000-4000-8000-000000000201', '南湖水厂项目部');
+CREATE TABLE PB_DefaultField (Id VARCHAR PRIMARY KEY, DefaultFieldId VARCHAR, TableName VARCHAR, EpsProjId VARCHAR);
+INSERT INTO PB_DefaultField VALUES
+    ('5A7D0000-0000-4000-8000-000000000101', '5A7C0000-0000-4000-8000-000000000101', 'PB_Position',
+     '9B3E5D10-0000-4000-8000-000000000101'),
+    ('5A7D0000-0000-4000-8000-000000000102', '5A7C0000-0000-4000-8000-000000000102', 'PB_Position',
+     '9B3E5D10-0000-4000-8000-000000000102'),
+    ('5A7D0000-0000-4000-8000-000000000201', '5A7C0000-0000-4000-8000-000000000201', 'PB_Position',
+     '9B3E5D10-0000-4000-8000-000000000201');
+CREATE VIEW V_PS_PosiDefaultField AS SELECT DefaultFieldId, EpsProjId FROM PB_DefaultField WHERE TableName = 'PB_Position';
+CREATE TABLE PB_HumanRelation (Id VARCHAR PRIMARY KEY, HumanId VARCHAR, RelationId VARCHAR, RelationType INT, Actived INT);
+INSERT INTO PB_HumanRelation VALUES
+    ('5A7E0000-0000-4000-8000-000000000001', '6F0A1C2E-0000-4000-8000-000000000001', '5A7C0000-0000-4000-8000-000000000101', 3, 1),
+    ('5A7E0000-0000-4000-8000-000000000002', '6F0A1C2E-0000-4000-8000-000000000002', '5A7C0000-0000-4000-8000-000000000101', 3, 1),
+    ('5A7E0000-0000-4000-8000-000000000003', '6F0A1C2E-0000-4000-8000-000000000003', '5A7C0000-0000-4000-8000-000000000101', 3, 1),
+    ('5A7E0000-0000-4000-8000-000000000004', '6F0A1C2E-0000-4000-8000-000000000004', '5A7C0000-0000-4000-8000-000000000101', 3, 1),
+    ('5A7E0000-0000-4000-8000-000000000005', '6F0A1C2E-0000-4000-8000-000000000001', '5A7C0000-0000-4000-8000-000000000102', 3, 1),
+    ('5A7E0000-0000-4000-8000-000000000006', '6F0A1C2E-0000-4000-8000-000000000002', '5A7C0000-0000-4000-8000-000000000102', 3, 1),
+    ('5A7E0000-0000-4000-8000-000000000007', '6F0A1C2E-0000-4000-8000-000000000005', '5A7C0000-0000-4000-8000-000000000102', 3, 1),
+    ('5A7E0000-0000-4000-8000-000000000008', '6F0A1C2E-0000-4000-8000-000000000001', '5A7C0000-0000-4000-8000-000000000201', 3, 1),
+    ('5A7E0000-0000-4000-8000-000000000009', '6F0A1C2E-0000-4000-8000-000000000003', '5A7C0000-0000-4000-8000-000000000201', 3, 1);
+
+-- Projects: owners (the Organize business object; the app saves them as PS_APP_Owner).
+CREATE TABLE Organize (Id VARCHAR PRIMARY KEY, Code VARCHAR, Name VARCHAR, ShortName VARCHAR, RoleType VARCHAR,
+    MainLinker VARCHAR, Phone VARCHAR, Address VARCHAR, Memo VARCHAR, RegHumId VARCHAR, RegHumName VARCHAR,
+    RegDate VARCHAR, UpdDate VARCHAR);
+INSERT INTO Organize VALUES
+    ('0E0A0000-0000-4000-8000-000000000001', 'BJCJ', '滨江城建集团', '滨江城建', '业主', '陈刚', '0571-86000001',
+     '杭州市滨江区江南大道100号', '', '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-02 09:00:00', '2024-01-02 09:00:00'),
+    ('0E0A0000-0000-4000-8000-000000000002', 'CDZY', '城东置业有限公司', '城东置业', '业主', '刘洋', '0571-86000002',
+     '杭州市上城区钱江路8号', '', '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-03 09:00:00', '2024-01-03 09:00:00'),
+    ('0E0A0000-0000-4000-8000-000000000003', 'NHSW', '南湖水务集团', '南湖水务', '业主', '黄丽', '020-84000003',
+     '广州市番禺区南湖路3号', '', '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-04 09:00:00', '2024-01-04 09:00:00');
+
+-- Start: the module menu (WebCenter/MenuEpsJson/menu). TabFlag 'Type' is a section, 'APPWin' a native
+-- screen (by Name), 'Single' a web page: LinkWidget '0' list.html?id=, '1' WebCenter/MainMenu/{Id};
+-- IconClass16 names the icon (drawable "icon_" + lower case).
+CREATE TABLE WebMenu (Id VARCHAR PRIMARY KEY, ParentId VARCHAR, Name VARCHAR, TabFlag VARCHAR, LinkWidget VARCHAR,
+    IconClass16 VARCHAR, Sequ INT);
+INSERT INTO WebMenu VALUES
+    ('3C1D0000-0000-4000-8000-000000000001', NULL, '项目管理', 'Type', NULL, NULL, 1),
+    ('3C1D0000-0000-4000-8000-000000000011', '3C1D0000-0000-4000-8000-000000000001', '任务', 'APPWin', NULL, 'app_task', 11),
+    ('3C1D0000-0000-4000-8000-000000000012', '3C1D0000-0000-4000-8000-000000000001', '质量', 'APPWin', NULL, 'app_quality', 12),
+    ('3C1D0000-0000-4000-8000-000000000013', '3C1D0000-0000-4000-8000-000000000001', '作业反馈', 'APPWin', NULL, 'app_loading', 13),
+    ('3C1D0000-0000-4000-8000-000000000014', '3C1D0000-0000-4000-8000-000000000001', '进度查看', 'APPWin', NULL, 'app_search', 14),
+    ('3C1D0000-0000-4000-8000-000000000015', '3C1D0000-0000-4000-8000-000000000001', '进度反馈', 'APPWin', NULL, 'app_loading', 15),
+    ('3C1D0000-0000-4000-8000-000000000016', '3C1D0000-0000-4000-8000-000000000001', '进度概览', 'APPWin', NULL, 'app_chart_line', 16),
+    ('3C1D0000-0000-4000-8000-000000000002', NULL, '协同办公', 'Type', NULL, NULL, 2),
+    ('3C1D0000-0000-4000-8000-000000000021', '3C1D0000-0000-4000-8000-000000000002', '公告', 'Single', '1', 'New_Announcement', 21),
+    ('3C1D0000-0000-4000-8000-000000000022', '3C1D0000-0000-4000-8000-000000000002', '文档', 'Single', '0', 'New_Document', 22),
+    ('3C1D0000-0000-4000-8000-000000000023', '3C1D0000-0000-4000-8000-000000000002', '项目周报', 'Single', '1', 'New_Weekly', 23),
+    ('3C1D0000-0000-4000-8000-000000000221', '3C1D0000-0000-4000-8000-000000000022', '施工图纸', 'Single', '1', 'New_Drawing', 221),
+    ('3C1D0000-0000-4000-8000-000000000222', '3C1D0000-0000-4000-8000-000000000022', '技术方案', 'Single', '1', 'New_Document', 222);
+
+-- People: messages (PowerMessage; IsPowerMessage '0'/'1' unread, '3' read; KeyWord/KeyValue the record).
+CREATE TABLE PowerMessage (Id VARCHAR PRIMARY KEY, Title VARCHAR, ContentText VARCHAR, KeyWord VARCHAR, KeyValue VARCHAR,
+    GroupId VARCHAR, MessageType VARCHAR, IsPowerMessage VARCHAR, FromHumanId VARCHAR, FromHumanName VARCHAR,
+    ToHumanId VARCHAR, ToHumanName VARCHAR, ComeDate VARCHAR, FromDate VARCHAR, EpsProjId VARCHAR, EpsProjName VARCHAR,
+    RegHumId VARCHAR, RegHumName VARCHAR, RegDate VARCHAR, UpdDate VARCHAR);
+INSERT INTO PowerMessage VALUES
+    ('4D3E0000-0000-4000-8000-000000000001', '钻孔桩钢筋笼检查的整改单', '12号桩钢筋笼主筋间距超差，请于12月15日前整改。',
+     'PS_APP_Quality', '8C2D0000-0000-4000-8000-000000000001', '8C2D0000-0000-4000-8000-000000000001', 'notify', '1',
+     '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
+     '2026-12-08 10:20:00', '2026-12-08 10:20:00', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '2026-12-08 10:20:00', '2026-12-08 10:20:00'),
+    ('4D3E0000-0000-4000-8000-000000000002', '新任务：办理施工许可', '请负责办理主桥施工许可。',
+     'PS_APP_Task', '7A5B0000-0000-4000-8000-000000000002', '7A5B0000-0000-4000-8000-000000000002', 'notify', '3',
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
+     '2026-10-30 09:10:00', '2026-10-30 09:10:00', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2026-10-30 09:10:00', '2026-11-02 08:30:00'),
+    ('4D3E0000-0000-4000-8000-000000000003', '新任务：编制桩基施工方案', '请于12月20日前完成桩基施工方案。',
+     'PS_APP_Task', '7A5B0000-0000-4000-8000-000000000001', '7A5B0000-0000-4000-8000-000000000001', 'notify', '1',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '6F0A1C2E-0000-4000-8000-000000000003', '李娜',
+     '2026-11-28 09:05:00', '2026-11-28 09:05:00', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-11-28 09:05:00', '2026-11-28 09:05:00'),
+    ('4D3E0000-0000-4000-8000-000000000004', '承台模板安装检查：合格', '承台模板安装检查合格。',
+     'PS_APP_Quality', '8C2D0000-0000-4000-8000-000000000002', '8C2D0000-0000-4000-8000-000000000002', 'notify', '1',
+     '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员',
+     '2026-12-09 15:00:00', '2026-12-09 15:00:00', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '2026-12-09 15:00:00', '2026-12-09 15:00:00'),
+    ('4D3E0000-0000-4000-8000-000000000005', '钻孔桩钢筋笼检查的整改回复', '已按要求整改，请复检。',
+     'PS_APP_Quality', '8C2D0000-0000-4000-8000-000000000001', '8C2D0000-0000-4000-8000-000000000001', 'notify', '1',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '6F0A1C2E-0000-4000-8000-000000000003', '李娜',
+     '2026-12-10 16:05:00', '2026-12-10 16:05:00', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-10 16:05:00', '2026-12-10 16:05:00');
+
+-- Tasks (PS_APP_Task): TaskStatus 0 未开始 1 执行中 2 待评价 3 已关闭; Priority 0 一般 1 低 2 中 3 高;
+-- Responsible*/Executor* comma lists; EvaluationLevel 3 优秀 .. 0 较差.
+CREATE TABLE PS_APP_Task (Id VARCHAR PRIMARY KEY, Name VARCHAR, Describe VARCHAR, PublishId VARCHAR, PublishName VARCHAR,
+    ResponsibleId VARCHAR, ResponsibleName VARCHAR, ExecutorId VARCHAR, ExecutorName VARCHAR, Priority VARCHAR,
+    TaskStatus VARCHAR, DueDate VARCHAR, BeginDate VARCHAR, FinishDate VARCHAR, Evaluation VARCHAR, EvaluationLevel VARCHAR,
+    OwnProjId VARCHAR, OwnProjName VARCHAR, EpsProjId VARCHAR, RegHumId VARCHAR, RegHumName VARCHAR, RegDate VARCHAR,
+    UpdHumId VARCHAR, UpdHumName VARCHAR, UpdDate VARCHAR);
+INSERT INTO PS_APP_Task VALUES
+    ('7A5B0000-0000-4000-8000-000000000001', '编制桩基施工方案', '含钻孔灌注桩工艺、孤石处理和质量控制措施。',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '6F0A1C2E-0000-4000-8000-000000000003', '李娜',
+     '6F0A1C2E-0000-4000-8000-000000000004', '王强', '3', '1', '2026-12-20', '2026-12-01', NULL, NULL, NULL,
+     '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程', '9B3E5D10-0000-4000-8000-000000000101',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-11-28 09:00:00',
+     '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '2026-12-01 08:40:00'),
+    ('7A5B0000-0000-4000-8000-000000000002', '办理施工许可', '主桥施工许可及临时占道审批。',
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
+     '6F0A1C2E-0000-4000-8000-000000000005', '赵敏', '2', '2', '2026-11-30', '2026-11-02', '2026-11-27', NULL, NULL,
+     '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程', '9B3E5D10-0000-4000-8000-000000000101',
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2026-10-30 09:00:00',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-11-27 17:00:00'),
+    ('7A5B0000-0000-4000-8000-000000000003', '材料进场验收', '钢筋、水泥进场复检。',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '6F0A1C2E-0000-4000-8000-000000000003', '李娜',
+     '6F0A1C2E-0000-4000-8000-000000000004,6F0A1C2E-0000-4000-8000-000000000005', '王强,赵敏', '1', '0',
+     '2027-01-15', NULL, NULL, NULL, NULL,
+     '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程', '9B3E5D10-0000-4000-8000-000000000101',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-10 11:00:00',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-10 11:00:00'),
+    ('7A5B0000-0000-4000-8000-000000000004', '图纸会审', '组织设计、监理单位会审施工图。',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '6F0A1C2E-0000-4000-8000-000000000005', '赵敏',
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '0', '3', '2026-09-20', '2026-09-01', '2026-09-18',
+     '会审意见已全部落实', '3',
+     '9B3E5D10-0000-4000-8000-000000000102', '城东综合体项目', '9B3E5D10-0000-4000-8000-000000000102',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-08-25 10:00:00',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-09-21 09:00:00');
+
+-- Tasks and schedule: comments (Form/GridPageLoad "Comment", Form/GetComment, Form/PostComment); AtHumanList
+-- is JSON text.
+CREATE TABLE Comment (Id VARCHAR PRIMARY KEY, KeyWord VARCHAR, KeyValue VARCHAR, FormId VARCHAR, CommentText VARCHAR,
+    AtHumanList VARCHAR, RegHumId VARCHAR, RegHumName VARCHAR, RegDate VARCHAR, UpdDate VARCHAR);
+INSERT INTO Comment VALUES
+    ('0C0A0000-0000-4000-8000-000000000001', 'PS_APP_Task', '7A5B0000-0000-4000-8000-000000000001', NULL,
+     '方案初稿已完成，请张经理审阅。', NULL, '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '2026-12-05 10:00:00', '2026-12-05 10:00:00'),
+    ('0C0A0000-0000-4000-8000-000000000002', 'PS_APP_Task', '7A5B0000-0000-4000-8000-000000000001', NULL,
+     '收到，周五前反馈意见。', NULL, '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-05 14:30:00', '2026-12-05 14:30:00'),
+    ('0C0A0000-0000-4000-8000-000000000003', 'TASK', 'D3C00000-0000-4000-8000-000000000003',
+     '34399717-2ebe-40fe-9fd7-bca7b76f54e4', '第12号桩钻孔遇到孤石，进度略有滞后。',
+     '[{"HumanId":"6F0A1C2E-0000-4000-8000-000000000003","HumanName":"李娜"}]',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-09 17:20:00', '2026-12-09 17:20:00');
+
+-- Quality checks (PS_APP_Quality; CheckStatus 0 不合格 (a redo order when ChangeContent is set) 1 合格
+-- 2 让步接受) and their replies (PS_APP_QualityReply, MasterId the check; ReplyType 整改人/复检人).
+CREATE TABLE PS_APP_Quality (Id VARCHAR PRIMARY KEY, Title VARCHAR, Tab VARCHAR, CheckDate VARCHAR, CheckHuman VARCHAR,
+    CheckHumanId VARCHAR, CheckContent VARCHAR, CheckResult VARCHAR, CheckStatus VARCHAR, ChangeContent VARCHAR,
+    ChangedDate VARCHAR, NotifyHuman VARCHAR, NotifyHumanId VARCHAR, RecordHuman VARCHAR, RecordHumanId VARCHAR,
+    ChangeHuman VARCHAR, ChangeHumanId VARCHAR, CCHuman VARCHAR, CCHumanId VARCHAR, ReplyType VARCHAR,
+    OwnProjId VARCHAR, OwnProjName VARCHAR, EpsProjId VARCHAR, RegHumId VARCHAR, RegHumName VARCHAR, RegDate VARCHAR,
+    UpdDate VARCHAR);
+INSERT INTO PS_APP_Quality VALUES
+    ('8C2D0000-0000-4000-8000-000000000001', '钻孔桩钢筋笼检查', '钢筋,隐蔽工程', '2026-12-08', '李娜',
+     '6F0A1C2E-0000-4000-8000-000000000003', '12号桩钢筋笼', '主筋间距偏差超过±10mm，箍筋绑扎不牢。', '0',
+     '按图纸调整主筋间距并重新绑扎箍筋。', '2026-12-15', '张伟,系统管理员',
+     '6F0A1C2E-0000-4000-8000-000000000002,6F0A1C2E-0000-4000-8000-000000000001', '李娜',
+     '6F0A1C2E-0000-4000-8000-000000000003', '张伟', '6F0A1C2E-0000-4000-8000-000000000002', '系统管理员',
+     '6F0A1C2E-0000-4000-8000-000000000001', '0', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '9B3E5D10-0000-4000-8000-000000000101', '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '2026-12-08 10:15:00',
+     '2026-12-08 10:15:00'),
+    ('8C2D0000-0000-4000-8000-000000000002', '承台模板安装检查', '模板', '2026-12-09', '李娜',
+     '6F0A1C2E-0000-4000-8000-000000000003', '1号承台模板', '模板拼缝严密，支撑牢固，尺寸符合要求。', '1',
+     NULL, NULL, '系统管理员', '6F0A1C2E-0000-4000-8000-000000000001', '李娜', '6F0A1C2E-0000-4000-8000-000000000003',
+     NULL, NULL, NULL, NULL, '0', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '9B3E5D10-0000-4000-8000-000000000101', '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '2026-12-09 14:50:00',
+     '2026-12-09 14:50:00'),
+    ('8C2D0000-0000-4000-8000-000000000003', 'C30混凝土试块强度', '混凝土', '2026-12-11', '李娜',
+     '6F0A1C2E-0000-4000-8000-000000000003', '8号桩混凝土试块', '28天强度29.1MPa，略低于设计值，经设计确认可接受。', '2',
+     NULL, NULL, '张伟', '6F0A1C2E-0000-4000-8000-000000000002', '李娜', '6F0A1C2E-0000-4000-8000-000000000003',
+     NULL, NULL, NULL, NULL, '0', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '9B3E5D10-0000-4000-8000-000000000101', '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '2026-12-11 09:30:00',
+     '2026-12-11 09:30:00');
+CREATE TABLE PS_APP_QualityReply (Id VARCHAR PRIMARY KEY, MasterId VARCHAR, ReplyContent VARCHAR, ReplyDate VARCHAR,
+    ReplyHumanId VARCHAR, ReplyHuman VARCHAR, ReplyType VARCHAR, RecheckStatus VARCHAR, RegHumId VARCHAR,
+    RegHumName VARCHAR, RegDate VARCHAR, UpdDate VARCHAR);
+INSERT INTO PS_APP_QualityReply VALUES
+    ('8C2E0000-0000-4000-8000-000000000001', '8C2D0000-0000-4000-8000-000000000001', '已按要求调整主筋间距，箍筋重新绑扎完成。',
+     '2026-12-10 16:00:00', '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '整改人', NULL,
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-10 16:00:00', '2026-12-10 16:00:00');
+
+-- Schedule: calendars (type 1 the weekday rows Sunday..Saturday in sequ order, type 0 one-off dates in
+-- finish; work 1 a working day) and units (/Data/JBaseData/BD_Unit).
+CREATE TABLE PLN_CALENDAR (clndr_guid VARCHAR PRIMARY KEY, clndr_id INT, clndr_name VARCHAR);
+INSERT INTO PLN_CALENDAR VALUES
+    ('CA1E0000-0000-4000-8000-000000000001', 1, '标准日历（五天工作制）'),
+    ('CA1E0000-0000-4000-8000-000000000002', 2, '连续施工日历（七天工作制）');
+CREATE TABLE PLN_CALENDAR_DAY (clndr_guid VARCHAR, sequ INT, type INT, work INT, finish VARCHAR);
+INSERT INTO PLN_CALENDAR_DAY VALUES
+    ('CA1E0000-0000-4000-8000-000000000001', 0, 1, 0, NULL), ('CA1E0000-0000-4000-8000-000000000001', 1, 1, 1, NULL),
+    ('CA1E0000-0000-4000-8000-000000000001', 2, 1, 1, NULL), ('CA1E0000-0000-4000-8000-000000000001', 3, 1, 1, NULL),
+    ('CA1E0000-0000-4000-8000-000000000001', 4, 1, 1, NULL), ('CA1E0000-0000-4000-8000-000000000001', 5, 1, 1, NULL),
+    ('CA1E0000-0000-4000-8000-000000000001', 6, 1, 0, NULL),
+    ('CA1E0000-0000-4000-8000-000000000001', 7, 0, 0, '2027-01-01'),
+    ('CA1E0000-0000-4000-8000-000000000001', 8, 0, 1, '2027-02-06'),
+    ('CA1E0000-0000-4000-8000-000000000002', 0, 1, 1, NULL), ('CA1E0000-0000-4000-8000-000000000002', 1, 1, 1, NULL),
+    ('CA1E0000-0000-4000-8000-000000000002', 2, 1, 1, NULL), ('CA1E0000-0000-4000-8000-000000000002', 3, 1, 1, NULL),
+    ('CA1E0000-0000-4000-8000-000000000002', 4, 1, 1, NULL), ('CA1E0000-0000-4000-8000-000000000002', 5, 1, 1, NULL),
+    ('CA1E0000-0000-4000-8000-000000000002', 6, 1, 1, NULL),
+    ('CA1E0000-0000-4000-8000-000000000002', 7, 0, 0, '2027-02-17');
+CREATE TABLE BD_Unit (id VARCHAR PRIMARY KEY, text VARCHAR, otherinfo VARCHAR, sequ INT);
+INSERT INTO BD_Unit VALUES ('m', '米', 'm', 1), ('m3', '立方米', 'm³', 2), ('t', '吨', 't', 3), ('gen', '根', '', 4),
+    ('ge', '个', '', 5);
+
+-- Schedule: plans (ProjectPlan; PL2 a sub-plan of PL1), who may see or update them (V_PS_PLN_PlanLimit,
+-- by person or by project position) and the views the app's plan queries read.
+CREATE TABLE ProjectPlan (proj_plan_guid VARCHAR PRIMARY KEY, proj_plan_id INT, plan_name VARCHAR,
+    plan_short_name VARCHAR, proj_guid VARCHAR, parent_plan_guid VARCHAR, plan_start_date VARCHAR,
+    plan_end_date VARCHAR, data_date VARCHAR, clndr_guid VARCHAR, state VARCHAR, plan_level_id INT, discolor INT,
+    plan_complete_pct DOUBLE, receive_user VARCHAR, lastfeedbackdate VARCHAR, plantype VARCHAR, UpdDate VARCHAR);
+INSERT INTO ProjectPlan VALUES
+    ('D1A00000-0000-4000-8000-000000000001', 1, '滨江大桥施工总进度计划', 'BJDQ-ZJH',
+     '9B3E5D10-0000-4000-8000-000000000101', NULL, '2026-03-02', '2027-11-30', '2026-12-01',
+     'CA1E0000-0000-4000-8000-000000000001', '1', 1, 1, 48.5, '张伟', '2026-12-02', '总进度计划', '2026-12-02 09:00:00'),
+    ('D1A00000-0000-4000-8000-000000000002', 2, '下部结构专项计划', 'BJDQ-XB',
+     '9B3E5D10-0000-4000-8000-000000000101', 'D1A00000-0000-4000-8000-000000000001', '2026-06-01', '2027-05-31',
+     '2026-12-01', 'CA1E0000-0000-4000-8000-000000000001', '1', 2, 2, 45.0, '张伟', '2026-12-02', '专项计划',
+     '2026-12-02 09:00:00'),
+    ('D1A00000-0000-4000-8000-000000000003', 3, '城东综合体总进度计划', 'CDZH-ZJH',
+     '9B3E5D10-0000-4000-8000-000000000102', NULL, '2026-06-01', '2028-06-30', '2026-12-01',
+     'CA1E0000-0000-4000-8000-000000000001', '1', 1, 1, 22.0, '张伟', '2026-11-30', '总进度计划', '2026-11-30 09:00:00');
+CREATE VIEW V_PS_PlN_PlanStatus AS SELECT proj_plan_guid, proj_guid, state FROM ProjectPlan;
+CREATE TABLE V_PS_PLN_PlanLimit (plan_guid VARCHAR, HumanId VARCHAR, PositionId VARCHAR, ReadOnly INT, CanEdit INT,
+    CanUpdate INT);
+INSERT INTO V_PS_PLN_PlanLimit VALUES
+    ('D1A00000-0000-4000-8000-000000000001', NULL, '5A7C0000-0000-4000-8000-000000000101', 1, 0, 0),
+    ('D1A00000-0000-4000-8000-000000000001', '6F0A1C2E-0000-4000-8000-000000000002', NULL, 0, 1, 1),
+    ('D1A00000-0000-4000-8000-000000000001', '6F0A1C2E-0000-4000-8000-000000000003', NULL, 0, 0, 1),
+    ('D1A00000-0000-4000-8000-000000000002', NULL, '5A7C0000-0000-4000-8000-000000000101', 1, 0, 0),
+    ('D1A00000-0000-4000-8000-000000000002', '6F0A1C2E-0000-4000-8000-000000000002', NULL, 0, 1, 1),
+    ('D1A00000-0000-4000-8000-000000000003', NULL, '5A7C0000-0000-4000-8000-000000000102', 1, 0, 0),
+    ('D1A00000-0000-4000-8000-000000000003', '6F0A1C2E-0000-4000-8000-000000000002', NULL, 0, 1, 1);
+
+-- Schedule: WBS and tasks of the plans (TASK; durations in hours, 8 a day; feedback_pct_type how a task's
+-- progress is reported: DUR, ACT, PROC steps, QTY resources, OUTPUT quantity of progress_rsrc_unit_name),
+-- task steps (TaskProc), resources (PLN_RSRC) and task resources (TaskRSRC; ismain 1 the main one).
+CREATE TABLE PLN_WBS (wbs_guid VARCHAR PRIMARY KEY, plan_guid VARCHAR, parent_wbs_guid VARCHAR, wbs_code VARCHAR,
+    wbs_name VARCHAR, seq_num INT);
+INSERT INTO PLN_WBS VALUES
+    ('D2B00000-0000-4000-8000-000000000001', 'D1A00000-0000-4000-8000-000000000001', NULL, '01', '准备工程', 1),
+    ('D2B00000-0000-4000-8000-000000000002', 'D1A00000-0000-4000-8000-000000000001', NULL, '02', '下部结构', 2),
+    ('D2B00000-0000-4000-8000-000000000021', 'D1A00000-0000-4000-8000-000000000001', 'D2B00000-0000-4000-8000-000000000002',
+     '02.01', '桩基础', 1),
+    ('D2B00000-0000-4000-8000-000000000022', 'D1A00000-0000-4000-8000-000000000001', 'D2B00000-0000-4000-8000-000000000002',
+     '02.02', '墩台', 2),
+    ('D2B00000-0000-4000-8000-000000000003', 'D1A00000-0000-4000-8000-000000000001', NULL, '03', '上部结构', 3),
+    ('D2B00000-0000-4000-8000-000000000031', 'D1A00000-0000-4000-8000-000000000003', NULL, '01', '基础工程', 1);
+CREATE TABLE PLN_RSRC (guid VARCHAR PRIMARY KEY, rsrc_id INT, rsrc_name VARCHAR, rsrc_type VARCHAR);
+INSERT INTO PLN_RSRC VALUES
+    ('D6F00000-0000-4000-8000-000000000001', 1, '张伟', '人工'),
+    ('D6F00000-0000-4000-8000-000000000002', 2, '旋挖钻机', '机械'),
+    ('D6F00000-0000-4000-8000-000000000003', 3, 'C30混凝土', '材料'),
+    ('D6F00000-0000-4000-8000-000000000004', 4, 'HRB400钢筋', '材料'),
+    ('D6F00000-0000-4000-8000-000000000005', 5, '钢筋工班组', '人工');
+CREATE TABLE TASK (task_guid VARCHAR PRIMARY KEY, plan_guid VARCHAR, proj_guid VARCHAR, wbs_guid VARCHAR,
+    task_code VARCHAR, task_name VARCHAR, task_type VARCHAR, target_start_date VARCHAR, target_end_date VARCHAR,
+    act_start_date VARCHAR, act_end_date VARCHAR, expect_end_date VARCHAR, target_drtn_hr_cnt VARCHAR,
+    remain_drtn_hr_cnt VARCHAR, complete_pct VARCHAR, feedback_pct_type VARCHAR, driving_path_flag VARCHAR,
+    clndr_guid VARCHAR, rsrc_guid VARCHAR, total_float_hr_cnt VARCHAR, memo VARCHAR, progress_rsrc_unit_name VARCHAR,
+    progress_rsrc_unit_price VARCHAR, target_progress_rsrc_qty VARCHAR, target_progress_rsrc_cost VARCHAR,
+    act_progress_rsrc_qty VARCHAR, act_progress_rsrc_cost VARCHAR, feedback_data_date VARCHAR, UpdDate VARCHAR);
+INSERT INTO TASK (task_guid, plan_guid, proj_guid, wbs_guid, task_code, task_name, task_type, target_start_date,
+    target_end_date, act_start_date, act_end_date, expect_end_date, target_drtn_hr_cnt, remain_drtn_hr_cnt, complete_pct,
+    feedback_pct_type, driving_path_flag, clndr_guid, rsrc_guid, total_float_hr_cnt, memo) VALUES
+    ('D3C00000-0000-4000-8000-000000000001', 'D1A00000-0000-4000-8000-000000000001', '9B3E5D10-0000-4000-8000-000000000101',
+     'D2B00000-0000-4000-8000-000000000001', 'A1010', '施工场地平整', 'TT_Task', '2026-03-02', '2026-03-31', '2026-03-02',
+     '2026-03-30', NULL, '176', '0', '100', 'DUR', 'N', 'CA1E0000-0000-4000-8000-000000000001',
+     'D6F00000-0000-4000-8000-000000000001', '0', ''),
+    ('D3C00000-0000-4000-8000-000000000002', 'D1A00000-0000-4000-8000-000000000001', '9B3E5D10-0000-4000-8000-000000000101',
+     'D2B00000-0000-4000-8000-000000000001', 'A1020', '临时设施搭建', 'TT_Task', '2026-04-01', '2026-04-30', '2026-04-03',
+     '2026-05-12', NULL, '176', '0', '100', 'ACT', 'N', 'CA1E0000-0000-4000-8000-000000000001',
+     'D6F00000-0000-4000-8000-000000000001', '0', '雨季延误'),
+    ('D3C00000-0000-4000-8000-000000000003', 'D1A00000-0000-4000-8000-000000000001', '9B3E5D10-0000-4000-8000-000000000101',
+     'D2B00000-0000-4000-8000-000000000021', 'A2010', '钻孔灌注桩施工', 'TT_Task', '2026-05-04', '2027-01-29', '2026-05-11',
+     NULL, '2027-02-05', '1552', '440', '66.5', 'PROC', 'Y', 'CA1E0000-0000-4000-8000-000000000001',
+     'D6F00000-0000-4000-8000-000000000001', '0', '共48根桩'),
+    ('D3C00000-0000-4000-8000-000000000004', 'D1A00000-0000-4000-8000-000000000001', '9B3E5D10-0000-4000-8000-000000000101',
+     'D2B00000-0000-4000-8000-000000000021', 'A2020', '承台施工', 'TT_Task', '2026-11-02', '2027-03-31', NULL,
+     NULL, NULL, '856', '856', '0', 'QTY', 'Y', 'CA1E0000-0000-4000-8000-000000000001',
+     'D6F00000-0000-4000-8000-000000000001', '0', ''),
+    ('D3C00000-0000-4000-8000-000000000006', 'D1A00000-0000-4000-8000-000000000001', '9B3E5D10-0000-4000-8000-000000000101',
+     'D2B00000-0000-4000-8000-000000000003', 'A3010', '主梁架设', 'TT_Task', '2027-04-01', '2027-10-29', NULL,
+     NULL, NULL, '1216', '1216', '0', 'ACT', 'Y', 'CA1E0000-0000-4000-8000-000000000001',
+     'D6F00000-0000-4000-8000-000000000001', '0', ''),
+    ('D3C00000-0000-4000-8000-000000000007', 'D1A00000-0000-4000-8000-000000000001', '9B3E5D10-0000-4000-8000-000000000101',
+     'D2B00000-0000-4000-8000-000000000003', 'A3020', '主桥合龙', 'TT_FinMile', '2027-11-30', '2027-11-30', NULL,
+     NULL, NULL, '0', '0', '0', 'DUR', 'Y', 'CA1E0000-0000-4000-8000-000000000001',
+     'D6F00000-0000-4000-8000-000000000001', '0', '里程碑'),
+    ('D3C00000-0000-4000-8000-000000000008', 'D1A00000-0000-4000-8000-000000000002', '9B3E5D10-0000-4000-8000-000000000101',
+     NULL, 'B1010', '桩基检测', 'TT_Task', '2026-06-01', '2027-02-26', '2026-06-03', NULL, NULL, '1544', '920', '40',
+     'ACT', 'Y', 'CA1E0000-0000-4000-8000-000000000001', 'D6F00000-0000-4000-8000-000000000001', '0', ''),
+    ('D3C00000-0000-4000-8000-000000000009', 'D1A00000-0000-4000-8000-000000000002', '9B3E5D10-0000-4000-8000-000000000101',
+     NULL, 'B1020', '墩台验收', 'TT_Task', '2027-05-03', '2027-05-31', NULL, NULL, NULL, '168', '168', '0', 'ACT', 'Y',
+     'CA1E0000-0000-4000-8000-000000000001', 'D6F00000-0000-4000-8000-000000000001', '0', ''),
+    ('D3C00000-0000-4000-8000-000000000010', 'D1A00000-0000-4000-8000-000000000003', '9B3E5D10-0000-4000-8000-000000000102',
+     'D2B00000-0000-4000-8000-000000000031', 'C1010', '基坑开挖', 'TT_Task', '2026-06-01', '2026-09-30', '2026-06-05',
+     '2026-10-10', NULL, '704', '0', '100', 'ACT', 'Y', 'CA1E0000-0000-4000-8000-000000000001',
+     'D6F00000-0000-4000-8000-000000000001', '0', ''),
+    ('D3C00000-0000-4000-8000-000000000011', 'D1A00000-0000-4000-8000-000000000003', '9B3E5D10-0000-4000-8000-000000000102',
+     'D2B00000-0000-4000-8000-000000000031', 'C1020', '底板施工', 'TT_Task', '2026-10-08', '2027-01-29', '2026-10-12',
+     NULL, NULL, '640', '352', '45', 'DUR', 'Y', 'CA1E0000-0000-4000-8000-000000000001',
+     'D6F00000-0000-4000-8000-000000000001', '0', '');
+INSERT INTO TASK VALUES ('D3C00000-0000-4000-8000-000000000005', 'D1A00000-0000-4000-8000-000000000001',
+    '9B3E5D10-0000-4000-8000-000000000101', 'D2B00000-0000-4000-8000-000000000022', 'A2110', '墩柱施工', 'TT_Task',
+    '2026-12-01', '2027-05-31', '2026-11-25', NULL, NULL, '1456', '1310', '10', 'OUTPUT', 'N',
+    'CA1E0000-0000-4000-8000-000000000002', 'D6F00000-0000-4000-8000-000000000005', '80', '', 'm3', '650', '2400',
+    '1560000', '240', '156000', '2026-12-01', NULL);
+CREATE TABLE TaskProc (proc_guid VARCHAR PRIMARY KEY, task_guid VARCHAR, seq_num INT, proc_name VARCHAR, est_wt INT,
+    est_wt_pct DOUBLE, complete_pct DOUBLE);
+INSERT INTO TaskProc VALUES
+    ('D4D00000-0000-4000-8000-000000000001', 'D3C00000-0000-4000-8000-000000000003', 1, '测量放样', 10, 10, 100),
+    ('D4D00000-0000-4000-8000-000000000002', 'D3C00000-0000-4000-8000-000000000003', 2, '钻孔成孔', 40, 40, 80),
+    ('D4D00000-0000-4000-8000-000000000003', 'D3C00000-0000-4000-8000-000000000003', 3, '钢筋笼下放', 30, 30, 55),
+    ('D4D00000-0000-4000-8000-000000000004', 'D3C00000-0000-4000-8000-000000000003', 4, '水下混凝土灌注', 20, 20, 40);
+CREATE TABLE TaskRSRC (guid VARCHAR PRIMARY KEY, taskrsrc_id INT, task_guid VARCHAR, rsrc_guid VARCHAR, rsrc_name VARCHAR,
+    target_qty DOUBLE, act_reg_qty DOUBLE, act_ot_qty DOUBLE, pend_act_ot_qty DOUBLE, target_cost DOUBLE,
+    act_ot_cost DOUBLE, cost_per_qty DOUBLE, ismain INT, update_date VARCHAR);
+INSERT INTO TaskRSRC VALUES
+    ('D5E00000-0000-4000-8000-000000000001', 1, 'D3C00000-0000-4000-8000-000000000003', 'D6F00000-0000-4000-8000-000000000002',
+     '旋挖钻机', 1200, 780, 0, 0, 960000, 624000, 800, 0, '2026-12-01'),
+    ('D5E00000-0000-4000-8000-000000000002', 2, 'D3C00000-0000-4000-8000-000000000003', 'D6F00000-0000-4000-8000-000000000003',
+     'C30混凝土', 3600, 2340, 0, 0, 1800000, 1170000, 500, 1, '2026-12-01'),
+    ('D5E00000-0000-4000-8000-000000000003', 3, 'D3C00000-0000-4000-8000-000000000003', 'D6F00000-0000-4000-8000-000000000004',
+     'HRB400钢筋', 420, 270, 0, 0, 1764000, 1134000, 4200, 0, '2026-12-01'),
+    ('D5E00000-0000-4000-8000-000000000004', 4, 'D3C00000-0000-4000-8000-000000000005', 'D6F00000-0000-4000-8000-000000000003',
+     'C30混凝土', 2400, 240, 0, 0, 1200000, 120000, 500, 1, '2026-12-01'),
+    ('D5E00000-0000-4000-8000-000000000005', 5, 'D3C00000-0000-4000-8000-000000000004', 'D6F00000-0000-4000-8000-000000000005',
+     '钢筋工班组', 1600, 0, 0, 0, 480000, 0, 300, 1, '2026-11-02');
+
+-- Schedule: the overview (/APPAccount/GetV_PS_PlN_PlanOverallProgress): each plan with its project's
+-- state and LongCode; act_complete_pct the tasks' progress weighted by duration.
+CREATE VIEW V_PS_PlN_PlanOverallProgress AS SELECT p.proj_plan_guid, p.proj_plan_id, p.parent_plan_guid, p.plan_name,
+    p.plan_short_name, p.proj_guid, p.plan_start_date, p.plan_end_date, p.data_date, p.lastfeedbackdate, p.receive_user,
+    p.discolor, p.plan_level_id AS level_id, p.plan_complete_pct, j.project_status_sid AS proj_state, j.LongCode,
+    (SELECT COUNT(*) FROM ProjectPlan c WHERE c.parent_plan_guid = p.proj_plan_guid) AS haschild,
+    ROUND(COALESCE((SELECT SUM(CAST(t.complete_pct AS DOUBLE) * CAST(t.target_drtn_hr_cnt AS DOUBLE))
+        / NULLIF(SUM(CAST(t.target_drtn_hr_cnt AS DOUBLE)), 0) FROM TASK t WHERE t.plan_guid = p.proj_plan_guid), 0), 1)
+        AS act_complete_pct
+    FROM ProjectPlan p JOIN Project j ON j.project_guid = p.proj_guid;
+
+-- Schedule (作业反馈): task feedback records (PS_PLN_TaskFeedback; Status 0 draft, 10 in approval, 50
+-- approved, 35 void) with their steps and resources. FB1 on 承台施工 waits for admin's approval.
+CREATE TABLE PS_PLN_TaskFeedback (Id VARCHAR PRIMARY KEY, task_guid VARCHAR, plan_guid VARCHAR, proj_guid VARCHAR,
+    wbs_guid VARCHAR, task_code VARCHAR, task_name VARCHAR, task_type VARCHAR, feedback_pct_type VARCHAR,
+    data_date VARCHAR, last_complete_pct VARCHAR, complete_pct VARCHAR, act_start_date VARCHAR, act_end_date VARCHAR,
+    expect_end_date VARCHAR, target_start_date VARCHAR, target_end_date VARCHAR, target_drtn_hr_cnt VARCHAR,
+    remain_drtn_hr_cnt VARCHAR, clndr_guid VARCHAR, manager_guid VARCHAR, manager_name VARCHAR,
+    Status VARCHAR DEFAULT '0', OwnProjId VARCHAR, EpsProjId VARCHAR, RegHumId VARCHAR, RegHumName VARCHAR,
+    RegDate VARCHAR, UpdDate VARCHAR);
+INSERT INTO PS_PLN_TaskFeedback VALUES ('D7A00000-0000-4000-8000-000000000001', 'D3C00000-0000-4000-8000-000000000004',
+    'D1A00000-0000-4000-8000-000000000001', '9B3E5D10-0000-4000-8000-000000000101', 'D2B00000-0000-4000-8000-000000000021',
+    'A2020', '承台施工', 'TT_Task', 'QTY', '2026-12-11', '0', '5', '2026-12-07', NULL, '2027-04-09', '2026-11-02',
+    '2027-03-31', '856', '832', 'CA1E0000-0000-4000-8000-000000000001', 'D6F00000-0000-4000-8000-000000000001', '张伟',
+    '10', '9B3E5D10-0000-4000-8000-000000000101', '9B3E5D10-0000-4000-8000-000000000101',
+    '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-11 16:50:00', '2026-12-11 16:55:00');
+CREATE TABLE PS_PLN_TaskFeedback_Proc (Id VARCHAR PRIMARY KEY, MasterId VARCHAR, sequ_num INT, proc_guid VARCHAR,
+    proc_name VARCHAR, est_wt VARCHAR, est_wt_pct VARCHAR, complete_pct VARCHAR, last_complete_pct VARCHAR,
+    completeornot VARCHAR, UpdDate VARCHAR);
+CREATE TABLE PS_PLN_TaskFeedback_Rsrc (Id VARCHAR PRIMARY KEY, MasterId VARCHAR, sequ_num INT, rsrc_guid VARCHAR,
+    taskrsrc_guid VARCHAR, rsrc_name VARCHAR, target_qty VARCHAR, act_reg_qty VARCHAR, remain_qty VARCHAR,
+    pre_act_reg_qty VARCHAR, target_cost VARCHAR, act_reg_cost VARCHAR, remain_cost VARCHAR, ismain VARCHAR,
+    complete_pct VARCHAR, last_complete_pct VARCHAR, UpdDate VARCHAR);
+INSERT INTO PS_PLN_TaskFeedback_Rsrc VALUES ('D7C00000-0000-4000-8000-000000000001', 'D7A00000-0000-4000-8000-000000000001',
+    5, 'D6F00000-0000-4000-8000-000000000005', 'D5E00000-0000-4000-8000-000000000005', '钢筋工班组', '1600', '80', '1520',
+    '0', '480000', '24000', '456000', '1', '5', '0', '2026-12-11 16:50:00');
+
+-- Schedule (进度反馈): the projects' reporting periods (PS_ProjPeriod), period feedback records
+-- (FeedBackRecord; R1 approved, R2 waiting for zhangwei) and their tasks, steps and resources.
+CREATE TABLE PS_ProjPeriod (Id VARCHAR PRIMARY KEY, proj_guid VARCHAR, sequ VARCHAR, PeriodStart VARCHAR,
+    PeriodEnd VARCHAR, isDefault VARCHAR, UpdDate VARCHAR);
+INSERT INTO PS_ProjPeriod VALUES
+    ('E1F00000-0000-4000-8000-000000000009', '9B3E5D10-0000-4000-8000-000000000101', '9', '2026-09-01', '2026-09-30', '0', NULL),
+    ('E1F00000-0000-4000-8000-000000000010', '9B3E5D10-0000-4000-8000-000000000101', '10', '2026-10-01', '2026-10-31', '0', NULL),
+    ('E1F00000-0000-4000-8000-000000000011', '9B3E5D10-0000-4000-8000-000000000101', '11', '2026-11-01', '2026-11-30', '0', NULL),
+    ('E1F00000-0000-4000-8000-000000000012', '9B3E5D10-0000-4000-8000-000000000101', '12', '2026-12-01', '2026-12-31', '1', NULL),
+    ('E1F00000-0000-4000-8000-000000000013', '9B3E5D10-0000-4000-8000-000000000101', '13', '2027-01-01', '2027-01-31', '0', NULL),
+    ('E1F00000-0000-4000-8000-000000000111', '9B3E5D10-0000-4000-8000-000000000102', '1', '2026-11-01', '2026-11-30', '0', NULL),
+    ('E1F00000-0000-4000-8000-000000000112', '9B3E5D10-0000-4000-8000-000000000102', '2', '2026-12-01', '2026-12-31', '1', NULL);
+CREATE TABLE PS_PLN_FeedBackRecord (Id VARCHAR PRIMARY KEY, plan_guid VARCHAR, plan_name VARCHAR, period_guid VARCHAR,
+    period_begindate VARCHAR, period_enddate VARCHAR, Status VARCHAR DEFAULT '0', memo VARCHAR, EpsProjId VARCHAR,
+    OwnProjId VARCHAR, OwnProjName VARCHAR, RegHumId VARCHAR, RegHumName VARCHAR, RegDate VARCHAR, UpdDate VARCHAR);
+INSERT INTO PS_PLN_FeedBackRecord VALUES
+    ('E2A00000-0000-4000-8000-000000000001', 'D1A00000-0000-4000-8000-000000000001', '滨江大桥施工总进度计划',
+     'E1F00000-0000-4000-8000-000000000011', '2026-11-01', '2026-11-30', '50', NULL,
+     '9B3E5D10-0000-4000-8000-000000000101', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-02 09:00:00', '2026-12-03 10:00:00'),
+    ('E2A00000-0000-4000-8000-000000000002', 'D1A00000-0000-4000-8000-000000000001', '滨江大桥施工总进度计划',
+     'E1F00000-0000-4000-8000-000000000012', '2026-12-01', '2026-12-31', '10', NULL,
+     '9B3E5D10-0000-4000-8000-000000000101', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
+     '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '2026-12-12 09:30:00', '2026-12-12 09:30:00');
+CREATE TABLE FeedBackRecord_Task (Id VARCHAR PRIMARY KEY, MasterId VARCHAR, type VARCHAR, task_guid VARCHAR,
+    task_code VARCHAR, task_name VARCHAR, task_type VARCHAR, target_start_date VARCHAR, target_end_date VARCHAR,
+    target_drtn_hr_cnt VARCHAR, remain_drtn_hr_cnt VARCHAR, last_complete_pct VARCHAR, complete_pct VARCHAR,
+    act_start_date VARCHAR, act_end_date VARCHAR, expect_end_date VARCHAR, feedback_pct_type VARCHAR,
+    progress_rsrc_unit_name VARCHAR, progress_rsrc_unit_price VARCHAR, target_progress_rsrc_qty VARCHAR,
+    target_progress_rsrc_cost VARCHAR, act_progress_rsrc_qty VARCHAR, act_progress_rsrc_cost VARCHAR, UpdDate VARCHAR);
+INSERT INTO FeedBackRecord_Task (Id, MasterId, type, task_guid, task_code, task_name, task_type, target_start_date,
+    target_end_date, target_drtn_hr_cnt, remain_drtn_hr_cnt, last_complete_pct, complete_pct, act_start_date,
+    feedback_pct_type, UpdDate) VALUES
+    ('E2B00000-0000-4000-8000-000000000001', 'E2A00000-0000-4000-8000-000000000001', 'TASK',
+     'D3C00000-0000-4000-8000-000000000003', 'A2010', '钻孔灌注桩施工', 'TT_Task', '2026-05-04', '2027-01-29', '1552',
+     '560', '55', '60', '2026-05-11', 'PROC', '2026-12-02 09:00:00'),
+    ('E2B00000-0000-4000-8000-000000000002', 'E2A00000-0000-4000-8000-000000000001', 'TASK',
+     'D3C00000-0000-4000-8000-000000000005', 'A2110', '墩柱施工', 'TT_Task', '2026-12-01', '2027-05-31', '1456',
+     '1380', '0', '5', '2026-11-25', 'OUTPUT', '2026-12-02 09:00:00'),
+    ('E2B00000-0000-4000-8000-000000000003', 'E2A00000-0000-4000-8000-000000000002', 'TASK',
+     'D3C00000-0000-4000-8000-000000000003', 'A2010', '钻孔灌注桩施工', 'TT_Task', '2026-05-04', '2027-01-29', '1552',
+     '440', '60', '66.5', '2026-05-11', 'PROC', '2026-12-12 09:30:00'),
+    ('E2B00000-0000-4000-8000-000000000004', 'E2A00000-0000-4000-8000-000000000002', 'TASK',
+     'D3C00000-0000-4000-8000-000000000004', 'A2020', '承台施工', 'TT_Task', '2026-11-02', '2027-03-31', '856',
+     '856', '0', '0', NULL, 'QTY', '2026-12-12 09:30:00'),
+    ('E2B00000-0000-4000-8000-000000000005', 'E2A00000-0000-4000-8000-000000000002', 'TASK',
+     'D3C00000-0000-4000-8000-000000000005', 'A2110', '墩柱施工', 'TT_Task', '2026-12-01', '2027-05-31', '1456',
+     '1310', '5', '10', '2026-11-25', 'OUTPUT', '2026-12-12 09:30:00');
+CREATE TABLE FeedBackRecord_Task_Proc (Id VARCHAR PRIMARY KEY, MasterId VARCHAR, seq_num VARCHAR, proc_guid VARCHAR,
+    proc_name VARCHAR, est_wt VARCHAR, est_wt_pct VARCHAR, complete_pct VARCHAR, last_complete_pct VARCHAR,
+    UpdDate VARCHAR);
+CREATE TABLE FeedBackRecord_Task_Rsrc (Id VARCHAR PRIMARY KEY, MasterId VARCHAR, taskrsrc_guid VARCHAR,
+    taskrsrc_id VARCHAR, rsrc_guid VARCHAR, rsrc_name VARCHAR, target_qty VARCHAR, act_reg_qty VARCHAR,
+    pre_act_reg_qty VARCHAR, remain_qty VARCHAR, target_cost VARCHAR, act_ot_cost VARCHAR, act_ot_qty VARCHAR,
+    ismain VARCHAR, UpdDate VARCHAR);
+
+-- Web: workflows (WorkInfo: one approval step; HumanId who handles it, State 0 waiting, 1 approved,
+-- 2 returned) and their history (WorkLog).
+CREATE TABLE WorkInfo (Id VARCHAR PRIMARY KEY, FormId VARCHAR, KeyWord VARCHAR, KeyValue VARCHAR, Title VARCHAR,
+    HumanId VARCHAR, HumanName VARCHAR, SequeID INT, State VARCHAR, RegHumId VARCHAR, RegHumName VARCHAR,
+    RegDate VARCHAR, UpdDate VARCHAR);
+INSERT INTO WorkInfo VALUES
+    ('F1A00000-0000-4000-8000-000000000001', '84c2c309-254f-40b2-b8c3-db902230a29f', 'PS_PLN_TaskFeedback',
+     'D7A00000-0000-4000-8000-000000000001', '承台施工 作业反馈', '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员',
+     1, '0', '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-11 16:55:00', '2026-12-11 16:55:00'),
+    ('F1A00000-0000-4000-8000-000000000002', 'be377ba5-6167-4c93-87db-9bbd2b06878d', 'FeedBackRecord',
+     'E2A00000-0000-4000-8000-000000000002', '滨江大桥施工总进度计划 2026-12 进度反馈',
+     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', 1, '0', '6F0A1C2E-0000-4000-8000-000000000003', '李娜',
+     '2026-12-12 09:30:00', '2026-12-12 09:30:00'),
+    ('F1A00000-0000-4000-8000-000000000003', 'be377ba5-6167-4c93-87db-9bbd2b06878d', 'FeedBackRecord',
+     'E2A00000-0000-4000-8000-000000000001', '滨江大桥施工总进度计划 2026-11 进度反馈',
+     '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', 2, '1', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
+     '2026-12-02 09:00:00', '2026-12-03 10:00:00');
+CREATE TABLE WorkLog (WorkInfoID VARCHAR, Sequ INT, HumanName VARCHAR, Action VARCHAR, Mind VARCHAR, RegDate VARCHAR);
+INSERT INTO WorkLog VALUES
+    ('F1A00000-0000-4000-8000-000000000001', 1, '张伟', '提交', '', '2026-12-11 16:55:00'),
+    ('F1A00000-0000-4000-8000-000000000002', 1, '李娜', '提交', '', '2026-12-12 09:30:00'),
+    ('F1A00000-0000-4000-8000-000000000003', 1, '张伟', '提交', '', '2026-12-02 09:00:00'),
+    ('F1A00000-0000-4000-8000-000000000003', 2, '系统管理员', '同意', '数据属实', '2026-12-03 10:00:00');
