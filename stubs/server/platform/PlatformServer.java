@@ -6,10 +6,10 @@
  * and run-time configuration, the generic form endpoints and the file store behind
  * PowerPlat/Control/File.ashx; the areas' own endpoints are registered from the files beside it
  * (Projects, People, Quality, Schedule, Web). Each endpoint is one entry of the routes map; a path
- * ending in "/" takes the rest of the path as its parameter. Unknown paths answer 404. It is written on plain
- * sockets, one request per connection, because the JDK's com.sun.net.httpserver refuses request
- * paths that start with "//", which the app sends (its site address ends in "/" and is joined
- * with "/PowerPlat/...").
+ * ending in "/" takes the rest of the path as its parameter. Unknown paths answer 404. It is
+ * written on plain sockets, one request per connection, because the JDK's com.sun.net.httpserver
+ * refuses request paths that start with "//", which the app sends (its site address ends in "/"
+ * and is joined with "/PowerPlat/...").
  */
 package platform;
 

@@ -16,12 +16,9 @@ import static platform.PlatformServer.list;
 import static platform.PlatformServer.ok;
 
 final class Projects {
-    /**
-     * Project rows as the app reads them: a project or EPS node is its own EpsProjId/EpsProjName
-     * unless the row holds others, and STATE is its status.
-     */
-    static final String PROJECT = "SELECT p.*, COALESCE(p.EpsProjId, p.project_guid) AS EpsProjId,"
-            + " COALESCE(p.EpsProjName, p.project_name) AS EpsProjName, p.project_status_sid AS STATE FROM Project p";
+    /** Project rows as the app reads them: a project or EPS node is its own EpsProjId/EpsProjName, STATE its status. */
+    static final String PROJECT = "SELECT p.*, p.project_guid AS EpsProjId, p.project_name AS EpsProjName,"
+            + " p.project_status_sid AS STATE FROM Project p";
     /** A person is a project member through the project's position; p is the project. */
     static final String MEMBER = "SELECT 1 FROM PB_HumanRelation b JOIN PB_DefaultField d ON d.DefaultFieldId = b.RelationId"
             + " AND d.TableName = 'PB_Position' WHERE d.EpsProjId = p.project_guid AND b.HumanId = ? AND b.Actived = 1";

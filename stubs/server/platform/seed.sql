@@ -53,30 +53,30 @@ CREATE TABLE BusinessObject (KeyWord VARCHAR PRIMARY KEY, TableName VARCHAR);
 INSERT INTO BusinessObject VALUES ('PS_APP_Owner', 'Organize'), ('FeedBackRecord', 'PS_PLN_FeedBackRecord');
 
 -- Projects: projects and EPS nodes (project_type '1' a project, '0' an EPS node; parent_guid the
--- EPS node; project_status_sid 0 立项 1 执行 2 完成 3 关闭 4 终止; EpsProjIcon a DocFile Id).
+-- EPS node; project_status_sid 0 立项 1 执行 2 完成 3 关闭 4 终止; EpsProjIcon a DocFile Id). Each is
+-- its own EpsProjId/EpsProjName (see Projects.PROJECT).
 CREATE TABLE Project (project_guid VARCHAR PRIMARY KEY, project_name VARCHAR, project_shortname VARCHAR,
-    project_type VARCHAR, parent_guid VARCHAR, EpsProjId VARCHAR, EpsProjName VARCHAR, EpsProjIcon VARCHAR,
-    LongCode VARCHAR, project_address VARCHAR, project_status_sid VARCHAR, Pro_manager_guid VARCHAR,
+    project_type VARCHAR, parent_guid VARCHAR, EpsProjIcon VARCHAR, LongCode VARCHAR, project_address VARCHAR, project_status_sid VARCHAR, Pro_manager_guid VARCHAR,
     Pro_manager_name VARCHAR, Pro_owners_guid VARCHAR, Pro_owners_name VARCHAR, target_start_date VARCHAR,
     target_end_date VARCHAR, act_end_date VARCHAR, remark VARCHAR, RegHumId VARCHAR, RegHumName VARCHAR,
     RegDate VARCHAR, UpdDate VARCHAR);
 INSERT INTO Project VALUES
-    ('9B3E5D10-0000-4000-8000-000000000100', '华东区域', 'HD', '0', NULL, NULL, NULL, NULL, '1.396', NULL, NULL,
+    ('9B3E5D10-0000-4000-8000-000000000100', '华东区域', 'HD', '0', NULL, NULL, '1.396', NULL, NULL,
      NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,
      '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-02 09:00:00', '2024-01-02 09:00:00'),
     ('9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程', 'BJDQ', '1', '9B3E5D10-0000-4000-8000-000000000100',
-     NULL, NULL, NULL, '1.396.402', '杭州市滨江区', '1', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
+     NULL, '1.396.402', '杭州市滨江区', '1', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
      '0E0A0000-0000-4000-8000-000000000001', '滨江城建集团', '2026-03-02', '2027-11-30', NULL, '跨江主桥及引桥',
      '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-02 09:00:00', '2024-01-02 09:00:00'),
     ('9B3E5D10-0000-4000-8000-000000000102', '城东综合体项目', 'CDZH', '1', '9B3E5D10-0000-4000-8000-000000000100',
-     NULL, NULL, NULL, '1.396.403', '杭州市上城区', '0', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
+     NULL, '1.396.403', '杭州市上城区', '0', '6F0A1C2E-0000-4000-8000-000000000002', '张伟',
      '0E0A0000-0000-4000-8000-000000000002', '城东置业有限公司', '2026-06-01', '2028-06-30', NULL, '',
      '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-03 09:00:00', '2024-01-03 09:00:00'),
-    ('9B3E5D10-0000-4000-8000-000000000200', '华南区域', 'HN', '0', NULL, NULL, NULL, NULL, '1.397', NULL, NULL,
+    ('9B3E5D10-0000-4000-8000-000000000200', '华南区域', 'HN', '0', NULL, NULL, '1.397', NULL, NULL,
      NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,
      '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-02 09:00:00', '2024-01-02 09:00:00'),
     ('9B3E5D10-0000-4000-8000-000000000201', '南湖水厂改造工程', 'NHSC', '1', '9B3E5D10-0000-4000-8000-000000000200',
-     NULL, NULL, NULL, '1.397.410', '广州市番禺区', '2', '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员',
+     NULL, '1.397.410', '广州市番禺区', '2', '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员',
      '0E0A0000-0000-4000-8000-000000000003', '南湖水务集团', '2025-03-01', '2026-10-31', '2026-10-28', '',
      '6F0A1C2E-0000-4000-8000-000000000001', '系统管理员', '2024-01-04 09:00:00', '2024-01-04 09:00:00');
 
