@@ -21,9 +21,10 @@ import static platform.PlatformServer.GSON;
 
 final class Web {
     private static final int SEND = 0x10, RETURN = 0x20, SHOW_MONITOR = 0x2000;
-    /** Tells the app's web bridge that the page is done and the page below is to reload. */
+    /** Tells the app's web bridge (AndroidInterface, or the older page's close) that the page is done. */
     private static final String CLOSE = "<script>if(window.m3app&&m3app.AppCall)"
-            + "m3app.AppCall('appCloseNewWebView','{\"reload\":\"true\"}','');</script>";
+            + "m3app.AppCall('appCloseNewWebView','{\"reload\":\"true\"}','');"
+            + "else if(window.m3app&&m3app.close)m3app.close();</script>";
 
     private Web() {
     }
