@@ -31,7 +31,7 @@ import com.alranex.powerpms.utils.SPUtils
 import com.alranex.powerpms.view.activity.base.OnPermissionListener
 import com.alranex.powerpms.view.activity.base.SwipeBackActivity
 import com.alranex.powerpms.view.custom.PromptDialog
-import kotlinx.android.synthetic.main.activity_printer.*
+import android.support.v7.widget.RecyclerView
 
 class PrinterActivity : SwipeBackActivity() {
     private var isConnect: Boolean = false
@@ -53,6 +53,10 @@ class PrinterActivity : SwipeBackActivity() {
     private lateinit var mFilter: IntentFilter
 
     internal var isFirstSearch = true   //标记是否是第一次搜索
+    private val tv_refresh by lazy { findViewById<TextView>(R.id.tv_refresh)!! }
+    private val tv_preview by lazy { findViewById<TextView>(R.id.tv_preview)!! }
+    private val tv_print by lazy { findViewById<TextView>(R.id.tv_print)!! }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +87,7 @@ class PrinterActivity : SwipeBackActivity() {
 
         promptDialog = PromptDialog(this)
 
-        printBean = intent.getParcelableExtra("printBean")
+        printBean = intent.getParcelableExtra<PrintBean>("printBean")!!
         if (printBean.type == 0) {
             val url = printBean.url
             if (!url.isNullOrEmpty()) getBitmap(url!!)
@@ -116,11 +120,11 @@ class PrinterActivity : SwipeBackActivity() {
         mDeviceAdapter.bindToRecyclerView(recyclerView)
         mDeviceAdapter.setEmptyView(R.layout.empty_printer)
         //点击事件
-        mDeviceAdapter.setOnItemChildClickListener(InitAdapterItemClickListener(this))
+        mDeviceAdapter.setOnItemChildClickListener(ItemChildClickListener(this))
     }
 
     private fun initPrinter() {
-        mCallback = InitPrinterCallback(this)
+        mCallback = PrinterCallback(this)
         api = LPAPI.Factory.createInstance(mCallback)
     }
 
@@ -132,7 +136,7 @@ class PrinterActivity : SwipeBackActivity() {
         mFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
         mFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
 
-        mReceiver = InitBluetoothReceiver(this)
+        mReceiver = BluetoothStateReceiver(this)
         //注册广播
         registerReceiver(mReceiver, mFilter)
     }
@@ -424,14 +428,14 @@ class PrinterActivity : SwipeBackActivity() {
         //创建对话框
         val dialog = AlertDialog.Builder(this).create()
         //设置预览图
-        v.findViewById<ImageView>(R.id.iv_preview).setImageBitmap(bitmap)
+        v.findViewById<ImageView>(R.id.iv_preview)!!.setImageBitmap(bitmap)
         //设置打印按钮
-        val tvPrint: TextView = v.findViewById(R.id.tv_print)
+        val tvPrint: TextView = v.findViewById<TextView>(R.id.tv_print)!!
         tvPrint.setBackgroundColor(ContextCompat.getColor(this, if (isConnect) R.color.text_on else R.color.colorGray))
         //设置打印按钮的点击事件
-        tvPrint.setOnClickListener(PreviewDialogClickListener(dialog, this, v, bitmap))
+        tvPrint.setOnClickListener(PreviewPrintClickListener(dialog, this, v, bitmap))
         //设置关闭点击事件
-        v.findViewById<ImageView>(R.id.iv_close).setOnClickListener(PreviewCloseClickListener(dialog, this, v, bitmap))
+        v.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(PreviewCloseClickListener(dialog, this, v, bitmap))
 
         //将View添加到dialog中
         dialog.setView(v)

@@ -731,17 +731,7 @@ public class AndroidInterface implements View.OnClickListener, IWebViewView {
         tvOk.setOnClickListener(v -> {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                activity.PermissionApplication(permsDownLoad, "保存图片需要您授予文件读写权限。", new OnPermissionListener() {
-                    @Override
-                    public void onSuccess() {
-                        presenter.uploadWebImage(url);
-                    }
-
-                    @Override
-                    public void onFail() {
-                        showText("存储权限获取失败，请重试");
-                    }
-                });
+                activity.PermissionApplication(permsDownLoad, "保存图片需要您授予文件读写权限。", new AndroidInterfaceClosure5(this, url));
             }
         });
 

@@ -165,7 +165,7 @@ class WebActivity : SwipeBackActivity() {
     override fun finish() {
         // When selfReload is set, the caller gets result code 1607 with refresh=true; otherwise no
         // result is set here.
-        if (fragment.webBean.selfReload) {
+        if (fragment.webBean.getSelfReload()) {
             val intent1 = Intent()
             intent1.putExtra("refresh", true)
             setResult(1607, intent1)
