@@ -16,4 +16,8 @@ public class DoubleUtils {
             return value == null ? "" : value;
         }
     }
+
+    public static String retainToX2(double value, int scale) {
+        return retainToX2(String.valueOf(value), scale);
+    }
 }

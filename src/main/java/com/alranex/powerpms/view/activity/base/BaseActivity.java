@@ -23,6 +23,8 @@ import com.alranex.powerpms.tool.TextDialog;
 import com.alranex.powerpms.utils.NetworkUtil;
 import com.alranex.powerpms.view.custom.PromptDialog;
 
+import java.util.List;
+
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -131,6 +133,15 @@ public class BaseActivity extends AppCompatActivity {
             permissionTip = tip;
             ActivityCompat.requestPermissions(this, perms, PERMISSION_CODE);
         }
+    }
+
+    /**
+     * EasyPermissions' answers to the screens that ask through it; they override what they use.
+     */
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override

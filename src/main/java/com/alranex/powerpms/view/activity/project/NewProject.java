@@ -171,7 +171,7 @@ public class NewProject extends SwipeBackActivity implements View.OnClickListene
             selectProjectState.setPrioritySelectDialogOnClickListener(
                     new PrioritySelectDialog.PrioritySelectDialogOnClickListener() {
                         @Override
-                        public void onClickEven(int index, String text) {
+                        public void onViewItemClick(int index, String text) {
                             projectStateSid = index;
                             if(text != null ){
                                 tvProjectState.setText("" + text);

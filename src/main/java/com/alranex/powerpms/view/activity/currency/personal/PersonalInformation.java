@@ -17,6 +17,7 @@ import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.application.MainApplication;
 import com.alranex.powerpms.entity.UpLoadFileBean;
 import com.alranex.powerpms.entity.UserDataBean;
+import com.alranex.powerpms.entity.BaseEntity;
 import com.alranex.powerpms.presenter.FilePresenter;
 import com.alranex.powerpms.presenter.PersonalCenterPresenter;
 import com.alranex.powerpms.tool.Speed_of_progress;
@@ -67,7 +68,7 @@ public class PersonalInformation extends SwipeBackActivity implements View.OnCli
 
     //设置文件上传的回调
     private void setListener() {
-        filePresenter.setViewListener((entity, error) -> {
+        filePresenter.setViewListener(new FilePresenter.IFilePresenterView() { public void UpLoadResult(BaseEntity entity, String error) {
             try {
                 if (entity.isSuccess()) {//文件上传成功开始保存上传结果数据
                     presenter.ModifyData(fileUUId, ModifyUserData.HeadSmallType);
@@ -78,7 +79,7 @@ public class PersonalInformation extends SwipeBackActivity implements View.OnCli
             } catch (Exception e) {
                 MyLog.d(TAG, "保存上传的数据失败：" + e);
             }
-        });
+        }});
     }
 
     private void iniView() {

@@ -109,7 +109,7 @@ public class PlanOverViewList extends SwipeBackActivity {
 
         overViewTreeAdapter.setOnTreeNodeClickListener(new OverViewTreeAdapter.OnTreeNodeClickListener() {
             @Override
-            public void onTreeNodeClick(OverViewBean node, int position) {
+            public void onClick(OverViewBean node, int position) {
                 Intent intent = new Intent(PlanOverViewList.this, WebMainActivity.class);
                 String stWebUrl = "Form/OpenURL?url=/PowerPlat/FormXml/zh-CN/StdPlan/Win_PlanOverallProgress_Detail.htm?currentplan=" + node.getProj_plan_guid() + "&data_date=" + node.getData_date();
                 String stUrl = AppCurrentUser.getInstance().getSiteInfo().getSiteUrl() + stWebUrl;

@@ -683,6 +683,9 @@ public class PlanTreeActivity extends SwipeBackActivity implements View.OnClickL
         }
     }
     @Override
+    public void setPlanTaskFeedBack2(boolean isSuccess, ScheduleTaskFeedBackBean data, String msg) {
+    }
+    @Override
     public void submitRetule(boolean isSucces, String msg) {
 
     }

@@ -1,0 +1,46 @@
+package com.alranex.powerpms;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start under Robolectric (not a test: `mvn -q test -Dtest=Launch`). Starts the real
+ * application and the launcher activity, follows the activities it starts for launch.seconds, and
+ * writes the screen showing to target/launch.png. With launch.site (and launch.user,
+ * launch.password) it types them into the site and sign-in screens as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Launch {
+    @Test
+    public void run() throws Exception {
+        String site = System.getProperty("launch.site");
+        String user = System.getProperty("launch.user");
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.seconds", 8);
+        Activity showing = Screens.launch();
+        while (System.currentTimeMillis() < end) {
+            Screens.idle(200);
+            for (Activity next = Screens.next(); next != null; next = Screens.next()) showing = next;
+            if (site != null && showing.findViewById(R.id.edit_url) != null) {
+                ((EditText) showing.findViewById(R.id.edit_url)).setText(site);
+                showing.findViewById(R.id.btnOk).performClick();
+                site = null;
+            }
+            if (user != null && showing.findViewById(R.id.edit_password) != null) {
+                ((EditText) showing.findViewById(R.id.edit_title)).setText(user);
+                ((EditText) showing.findViewById(R.id.edit_password)).setText(System.getProperty("launch.password", ""));
+                showing.findViewById(R.id.login).performClick();
+                user = null;
+            }
+        }
+        System.out.println("showing: " + showing.getClass().getName());
+        Screens.shot(showing, "target/launch.png");
+    }
+}
