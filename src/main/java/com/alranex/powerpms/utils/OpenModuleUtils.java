@@ -6,6 +6,10 @@ import android.os.Bundle;
 
 import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.view.activity.currency.SiteSign;
+import com.alranex.powerpms.view.activity.quality.QualityList;
+import com.alranex.powerpms.view.activity.schedule.ScheduleFeedbackList;
+import com.alranex.powerpms.view.activity.schedule.overview.PlanOverViewList;
+import com.alranex.powerpms.view.activity.task.TaskList;
 import com.alranex.powerpms.view.activity.currency.web.WebMainActivity;
 
 /**
@@ -23,9 +27,21 @@ public class OpenModuleUtils {
     public static void otNexActivity(Context context, String module_code ,String module_name ,String url) {
 
         Intent intent;
-        // Switching on a null module_code throws NullPointerException even though the switch has
-        // no cases.
+        // Switching on a null module_code throws NullPointerException. The modules with screens of
+        // their own (codes as in ModuleUtils.setLogoIcon) open them.
         switch (module_code) {
+            case "app_task":
+                context.startActivity(new Intent(context, TaskList.class));
+                return;
+            case "app_quality":
+                context.startActivity(new Intent(context, QualityList.class));
+                return;
+            case "app_loading":
+                context.startActivity(new Intent(context, ScheduleFeedbackList.class));
+                return;
+            case "app_chart_line":
+                context.startActivity(new Intent(context, PlanOverViewList.class));
+                return;
         }
 
         // Always opens the web page with a fixed title; an empty url just opens the site root.
