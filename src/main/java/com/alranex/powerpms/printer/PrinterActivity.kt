@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.content.ContextCompat
@@ -143,9 +144,10 @@ class PrinterActivity : SwipeBackActivity() {
 
     //开始搜索蓝牙
     private fun searchBluetooth() {
-        //开始搜索前，先请求定位权限
+        //开始搜索前，先请求定位权限（Android 12 起还有蓝牙搜索、连接权限）
         PermissionApplication(
-                arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+                arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION) + if (Build.VERSION.SDK_INT >= 31)
+                    arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT) else arrayOf(),
                 "请开启位置权限，用于搜索蓝牙设备",
                 object : OnPermissionListener {
                     override fun onSuccess() {
