@@ -1,5 +1,8 @@
 package com.alranex.powerpms.presenter;
 
+import android.content.Context;
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
@@ -57,6 +60,28 @@ public class MessagePresenter extends BasePresenter implements OnRefreshData {
         MyLog.d(TAG, "消息内容为：" + messageBean);
         model.setSendMessage(messageBean);
     }
+    /**
+     * 现场: sends the notice of a page's button (btnname) from the user; obj holds the message's
+     * own fields as JSON (to whom, title, the record's KeyWord and KeyValue). Says how it went.
+     */
+    public void Live(Context context, AppCurrentUser user, String obj, String btnname) {
+        Message message = JSON.parseObject(obj, Message.class);
+        UserDataBean sender = user.getUserDataBean();
+        message.set_state("added");
+        message.setFromHumanId(sender.getHumanid());
+        message.setFromHumanName(sender.getApp_humanname());
+        message.setMessageType("notify");
+        message.setIsPowerMessage("1");
+        if (message.getContentText() == null) message.setContentText(btnname);
+        setViewListener(new IMessagePresenterView() {
+            @Override
+            public void setSendMessageReturn(BaseEntity baseEntity, String resultText) {
+                Toast.makeText(context, baseEntity != null ? btnname + "已发送" : resultText, Toast.LENGTH_SHORT).show();
+            }
+        });
+        setSendMessage(NewMessageParameterBean.encapsulation(message));
+    }
+
     /**
      * 获取未处理消息数量
      */

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.ess.filepicker.FilePicker;
 import com.ess.filepicker.model.EssFile;
+import com.google.gson.Gson;
 import com.google.zxing.activity.CaptureActivity;
 import com.just.agentweb.AgentWeb;
 import com.alranex.powerpms.DataAnalysis.web.AnalysisReload;
@@ -340,7 +341,7 @@ public class AndroidInterface implements View.OnClickListener, IWebViewView {
     //打开网页
     private void openNewWeb(String parameter) {
         try {
-            WebBean bean = JSON.parseObject(parameter, WebBean.class);
+            WebBean bean = new Gson().fromJson(parameter, WebBean.class);   // fastjson takes a Kotlin bean's Parcel constructor
             String url = codeSiteUrl + bean.getUrl();
             if (url.length() > 4 && !"http".equals(url.substring(0, 4))) {    //防止格式异常。
                 url = "http://" + url;
@@ -467,7 +468,7 @@ public class AndroidInterface implements View.OnClickListener, IWebViewView {
                             intent.setShowCamera(true);
                             fragment.startActivityForResult(intent, PhotoPickerCode);
                         } else if (type == RecordVideoCode) {//打开摄像机
-                            pathUrl = PublicUtil.LocalPath + "/video" + PublicUtil.getPhotoFileName() + ".mp4";
+                            pathUrl = PublicUtil.LocalPath + "/video/" + PublicUtil.getPhotoFileName() + ".mp4";
                             File dir = new File(PublicUtil.LocalPath + "/video");
                             if (!dir.exists()) {
                                 dir.mkdirs();
@@ -500,9 +501,10 @@ public class AndroidInterface implements View.OnClickListener, IWebViewView {
             String function = data.getStringExtra("function");
             String parameter = data.getStringExtra("parameter");
             if (StringUtils.notEmpty(function)) {
-                agentWeb.getJsAccessEntrace().quickCallJs(function);
                 if (StringUtils.notEmpty(parameter)) {
                     agentWeb.getJsAccessEntrace().quickCallJs(function, parameter);
+                } else {
+                    agentWeb.getJsAccessEntrace().quickCallJs(function);
                 }
             }
         } else if (resultCode == -1) {
@@ -682,6 +684,11 @@ public class AndroidInterface implements View.OnClickListener, IWebViewView {
     @Override
     public void FileUpLoadIsOk(boolean isOk) {
         Log.e(TAG, "FileUpLoadIsOk: 全部需要上传的文件长度：" + allFileNumber + "，当前正在上传的文件下标：" + upLoadFileNumber);
+        if (!isOk) {//上传失败: the page is not told it is done
+            activity.dismissPrompt();
+            showText("文件上传失败");
+            return;
+        }
         if (upLoadFileNumber == allFileNumber) {//全部已经上传完
             activity.dismissPrompt();
             Log.e(TAG, "FileUpLoadIsOk: " + function);

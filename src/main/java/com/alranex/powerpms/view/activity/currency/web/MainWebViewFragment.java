@@ -412,7 +412,7 @@ public class MainWebViewFragment extends BaseFragment implements View.OnClickLis
      * @return
      */
     private Object getHtmlObject() {
-        Object insertObj = new Object() {
+        Object insertObj = new WebAppInterface(this) {
             //app信息
             @JavascriptInterface
             public String getAppVersionCode() {

@@ -1,0 +1,412 @@
+package com.alranex.powerpms;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.alranex.powerpms.application.AppCurrentUser;
+import com.alranex.powerpms.tool.division.PartitionBinary;
+import com.alranex.powerpms.utils.PublicUtil;
+
+import com.alranex.powerpms.view.activity.currency.MainActivity;
+import com.alranex.powerpms.view.activity.currency.web.AndroidInterface;
+import com.alranex.powerpms.view.activity.currency.web.WebActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import platform.PlatformServer;
+
+/** The pages' m3app bridge: each call as a page makes it, and its result at the page's callback. */
+@Config(shadows = BridgeTest.Scripts.class)
+public class BridgeTest extends ServerTest {
+    static final String ADMIN = "6F0A1C2E-0000-4000-8000-000000000001";
+
+    /** Keeps every address and script that the app hands to a web view, in turn. */
+    @Implements(WebView.class)
+    public static class Scripts extends ShadowWebView {
+        final List<String> loaded = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
+
+        static List<String> of(WebView view) {
+            return ((Scripts) Shadow.extract(view)).loaded;
+        }
+    }
+
+    static WebView webView(Activity activity) {
+        List<WebView> views = webViews(activity.getWindow().getDecorView(), new ArrayList<>());
+        return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    /** The web views under v, the ones shown last at the end. */
+    static List<WebView> webViews(View v, List<WebView> into) {
+        if (v instanceof WebView && v.isShown()) into.add((WebView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            webViews(((ViewGroup) v).getChildAt(i), into);
+        return into;
+    }
+
+    /** Calls the page's m3app.AppCall(args) as the page's script would. */
+    static void call(WebView page, String... args) {
+        Object m3app = shadowOf(page).getJavascriptInterface("m3app");
+        try {
+            for (Method m : m3app.getClass().getMethods())
+                if (m.getName().equals("AppCall") && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    m.invoke(m3app, (Object[]) args);
+                    Screens.idle(50);
+                    return;
+                }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no AppCall with " + args.length + " arguments");
+    }
+
+    /** The web page the My page opens for its "my messages" button. */
+    static WebActivity messages(ServerTest test, String user, String password) {
+        long t = System.currentTimeMillis();
+        test.signIn(user, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnItem4).performClick();
+        main.findViewById(R.id.btnMessage).performClick();
+        System.out.println("T web " + (System.currentTimeMillis() - t));
+        return (WebActivity) child(main, 1606);
+    }
+
+    /** The screen that from started for a result with that request code, created and shown. */
+    static Activity child(Activity from, int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode & 0xffff);
+        assertEquals(started.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return Screens.start(started.intent);
+    }
+
+    /** Hands the finished activity's result back to the screen that started it, as the system does. */
+    static void back(Activity from, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Screens.idle(50);
+    }
+
+    @Test
+    public void aPageOpensAnotherWhoseCloseReloadsItAndCallsItsCallbackOnce() {
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        assertEquals(server.url() + "/apps/Apps2.0/assets/html/MyMessage.html?HumanId=" + ADMIN, shadowOf(page).getLastLoadedUrl());
+        call(page, "appOpenNewWebView", "{\"url\":\"/Form/OpenURL?url=/apps/Apps2.0/assets/html/review.html\",\"title\":\"审批\"}", "opened");
+        WebActivity child = (WebActivity) child(web, AndroidInterface.WEB_REQUEST_CODE);
+        WebView childPage = webView(child);
+        assertEquals(server.url().replaceAll("/$", "") + "/Form/OpenURL?url=/apps/Apps2.0/assets/html/review.html", shadowOf(childPage).getLastLoadedUrl());
+        assertEquals("审批", ((android.widget.TextView) child.findViewById(R.id.tv_title)).getText().toString());
+
+        call(childPage, "appCloseNewWebView", "{\"reload\":\"true\",\"id\":\"7\"}", "closed");
+        assertTrue(child.isFinishing());
+        int reloads = shadowOf(page).getReloadInvocations();
+        Scripts.of(page).clear();
+        back(web, child);
+        assertEquals(reloads + 1, shadowOf(page).getReloadInvocations());
+        assertEquals(List.of("javascript:closed('{\"reload\":\"true\",\"id\":\"7\"}')"), Scripts.of(page));
+    }
+
+    static final String QUALITY = "8C2D0000-0000-4000-8000-000000000001";
+    /** The upload JSON the pages send. */
+    static final String UPLOAD = "{\"uploadServer\":{\"keyword\":\"PS_APP_Quality\",\"keyvalue\":\"" + QUALITY
+            + "\",\"scale\":\"1\",\"upload\":\"true\"},\"translateBase64\":\"false\",\"filePath\":\"true\",\"Number\":\"2\"}";
+
+    static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** A file of that size in the folder, filled with bytes that tell its parts apart. */
+    static File file(File dir, String name, int size) throws IOException {
+        dir.mkdirs();
+        byte[] data = new byte[size];
+        new Random(size).nextBytes(data);
+        File file = new File(dir, name);
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    static File pictures() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    }
+
+    /** The picker screen started for that request: the user chooses the files so named. */
+    static void choose(Activity from, int requestCode, String... names) {
+        Activity picker = child(from, requestCode);
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        boolean many = list.getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE;
+        for (String name : names)
+            for (int i = 0; i < list.getCount(); i++)
+                if (list.getItemAtPosition(i).toString().startsWith(name + "\n")) {
+                    if (many) list.setItemChecked(i, true);
+                    else list.performItemClick(null, i, i);
+                }
+        if (many) {
+            ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+            for (int i = 0; i < buttons.getChildCount(); i++)
+                if (((Button) buttons.getChildAt(i)).getText().toString().equals("确定")) buttons.getChildAt(i).performClick();
+        }
+        back(from, picker);
+    }
+
+    /** The files stored on the site for the record, by name, as the server gives them back. */
+    Map<String, byte[]> stored(String keyValue) throws Exception {
+        Map<String, byte[]> files = new TreeMap<>();
+        for (Map<String, Object> row : server.query("SELECT Id, Name, FileExt FROM DocFile WHERE BOKeyWord = 'PS_APP_Quality' AND BOKeyValue = ?", keyValue))
+            try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "File/Download/default/" + row.get("Id")).build()).execute()) {
+                files.put(row.get("Name") + "" + row.get("FileExt"), r.body().bytes());
+            }
+        return files;
+    }
+
+    @Test
+    public void picturesChosenOnAPageGoUpInPartsToTheRecordAndThePageHearsOnce() throws Exception {
+        grant();
+        File one = file(pictures(), "crack.jpg", PartitionBinary.MAX_BYTE * 2 + 300), two = file(pictures(), "pier.png", 2000);
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        Scripts.of(page).clear();
+        call(page, "appOpenImagesLibrary", UPLOAD, "uploaded");
+        choose(web, 5234, "crack.jpg", "pier.png");
+        waitFor(() -> Scripts.of(page).contains("javascript:uploaded()"));
+        Screens.idle(300);
+        assertEquals(List.of("javascript:uploaded()"), Scripts.of(page));
+        Map<String, byte[]> stored = stored(QUALITY);
+        assertArrayEquals(Files.readAllBytes(one.toPath()), stored.get("crack.jpg"));
+        assertArrayEquals(Files.readAllBytes(two.toPath()), stored.get("pier.png"));
+    }
+
+    /** The site's copy of a file, stored through the file store as the app uploads. */
+    String upload(String name, byte[] data) throws IOException {
+        String id = UUID.randomUUID().toString();
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("sessionid", AppCurrentUser.getInstance().getUserDataBean().getSessionid())
+                .addFormDataPart("_fileid", id).addFormDataPart("_start", "0").addFormDataPart("_total", String.valueOf(data.length))
+                .addFormDataPart("_filename", name).addFormDataPart("KeyWord", "PS_APP_Quality").addFormDataPart("KeyValue", "X")
+                .addFormDataPart("FileData", name, RequestBody.create(MediaType.parse("application/octet-stream"), data)).build();
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "PowerPlat/Control/File.ashx?action=upload").post(body).build()).execute().close();
+        return id;
+    }
+
+    /** Agrees to the download the page asks for. */
+    static void agree() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Jump).performClick();
+    }
+
+    /** The app's file that its FileProvider address names. */
+    static File local(Uri uri) {
+        return new File(PublicUtil.LocalPath, uri.getPath().replaceFirst("^/external/", ""));
+    }
+
+    /** The file that the app last asked another app to show. */
+    static File shown(String type) throws IOException {
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(type, view.getType());
+        return local(view.getData());
+    }
+
+    @Test
+    public void aFileOrVideoThePageOffersIsDownloadedOnceAndOpened() throws Exception {
+        grant();
+        WebActivity web = messages(this, "admin", "admin123");
+        byte[] pdf = "%PDF-1.4 质量检查报告".getBytes(StandardCharsets.UTF_8), mp4 = new byte[5000];
+        String pdfId = upload("report.pdf", pdf), mp4Id = upload("pour.mp4", mp4);
+        String offer = "{\"url\":\"/File/Download/default/" + pdfId + "\",\"action\":\"downloadfile\",\"fileext\":\".pdf\"}";
+        call(webView(web), "appOpenNewWebView", offer, "");
+        agree();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        File report = shown("application/pdf");
+        assertArrayEquals(pdf, Files.readAllBytes(report.toPath()));
+        assertEquals(new File(PublicUtil.LocalPath, "DownLoadFile"), report.getParentFile());
+
+        Dialog asked = ShadowDialog.getLatestDialog();
+        server.stop();
+        call(webView(web), "appOpenNewWebView", offer, "");
+        assertEquals(report, shown("application/pdf"));
+        assertTrue(asked == ShadowDialog.getLatestDialog() && !asked.isShowing());
+        server = PlatformServer.start(0);
+    }
+
+    @Test
+    public void aVideoThePagePlaysIsDownloadedOnceIntoTheVideoFolderAndOpened() throws Exception {
+        grant();
+        WebActivity web = messages(this, "admin", "admin123");
+        byte[] mp4 = new byte[5000];
+        new Random(1).nextBytes(mp4);
+        String video = "{\"fileid\":\"" + upload("pour.mp4", mp4) + "\",\"filename\":\"pour.mp4\"}";
+        call(webView(web), "appPlayVideos", video, "");
+        agree();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        File pour = shown("video/mp4");
+        assertEquals(new File(PublicUtil.LocalPath, "video/pour.mp4"), pour);
+        assertArrayEquals(mp4, Files.readAllBytes(pour.toPath()));
+
+        Dialog asked = ShadowDialog.getLatestDialog();
+        call(webView(web), "appPlayVideos", video, "");
+        assertEquals(pour, shown("video/mp4"));
+        assertFalse(asked.isShowing());
+    }
+
+    /** The camera app started for that request: it writes a picture or video where the app asked. */
+    static File film(Activity from, int requestCode, int size) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(requestCode, camera.requestCode & 0xffff);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] data = new byte[size];
+        new Random(size).nextBytes(data);
+        File file = "file".equals(out.getScheme()) ? new File(out.getPath()) : local(out);
+        Files.write(file.toPath(), data);
+        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        return file;
+    }
+
+    @Test
+    public void aPhotoAndAVideoTakenForThePageAreKeptInTheAppsFoldersAndGoUp() throws Exception {
+        grant();
+        ShadowMediaScannerConnection.reset();
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        call(page, "appTakePhotos", UPLOAD, "photo");
+        File photo = film(web, 22309, 3000);
+        waitFor(() -> Scripts.of(page).contains("javascript:photo()"));
+        call(page, "appRecordVideos", UPLOAD, "video");
+        File video = film(web, 5237, PartitionBinary.MAX_BYTE + 10);
+        waitFor(() -> Scripts.of(page).contains("javascript:video()"));
+
+        assertEquals(new File(PublicUtil.LocalPath, "picture"), photo.getParentFile());
+        assertEquals(new File(PublicUtil.LocalPath, "video"), video.getParentFile());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getPath()));
+        Map<String, byte[]> stored = stored(QUALITY);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), stored.get(photo.getName()));
+        assertArrayEquals(Files.readAllBytes(video.toPath()), stored.get(video.getName()));
+    }
+
+    @Test
+    public void aFileAndAVideoChosenForThePageGoUp() throws Exception {
+        grant();
+        File doc = file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "plan.dwg", 4000);
+        File clip = file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "crane.mp4", 6000);
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        call(page, "appTakeSelectFile", UPLOAD, "file");
+        choose(web, 35, "plan.dwg");
+        waitFor(() -> Scripts.of(page).contains("javascript:file()"));
+        call(page, "appOpenVideosLibrary", UPLOAD, "clip");
+        choose(web, 5235, "crane.mp4");
+        waitFor(() -> Scripts.of(page).contains("javascript:clip()"));
+        Map<String, byte[]> stored = stored(QUALITY);
+        assertArrayEquals(Files.readAllBytes(doc.toPath()), stored.get("plan.dwg"));
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), stored.get("crane.mp4"));
+    }
+
+    @Test
+    public void aFailedUploadIsNotReportedToThePageAsDone() throws Exception {
+        grant();
+        file(pictures(), "crack.jpg", 3000);
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        call(page, "appOpenImagesLibrary", UPLOAD, "uploaded");
+        server.stop();
+        choose(web, 5234, "crack.jpg");
+        waitFor(() -> "文件上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.idle(300);
+        assertFalse(Scripts.of(page).contains("javascript:uploaded()"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server = PlatformServer.start(0);
+    }
+
+    @Test
+    public void aScannedCodeGoesBackToThePageAsTextOrBase64() {
+        grant();
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        call(page, "openQRCode", "", "scanned");
+        answer(web, 200, new Intent().putExtra("qrcode_result", " 8C2D0000-0000-4000-8000-000000000001\n"));
+        call(page, "openQRCodeString", "", "scanned64");
+        answer(web, 201, new Intent().putExtra("qrcode_result", "质检单"));
+        assertEquals(List.of("javascript:scanned('8C2D0000-0000-4000-8000-000000000001')",
+                "javascript:scanned64('" + java.util.Base64.getEncoder().encodeToString("质检单".getBytes(StandardCharsets.UTF_8)) + "')"),
+                Scripts.of(page).subList(Scripts.of(page).size() - 2, Scripts.of(page).size()));
+    }
+
+    /** The screen started for that request answers with its result. */
+    static void answer(Activity from, int requestCode, Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode & 0xffff);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, result);
+        Screens.idle(50);
+    }
+
+    @Test
+    public void thePageGetsTheLastKnownLocation() {
+        grant();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(118.7969);
+        here.setLatitude(32.0603);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        call(page, "getCurrentLocation", "", "getLocation");
+        waitFor(() -> Scripts.of(page).contains("javascript:getLocation('118.7969,32.0603')"));
+    }
+}
