@@ -12,24 +12,38 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.tool.division.PartitionBinary;
+import com.alranex.powerpms.entity.SongBean;
+import com.alranex.powerpms.sql.greendao.GreenDaoManager;
+import com.alranex.powerpms.tool.media.MediaPlayerManager;
+import com.alranex.powerpms.utils.FileUtil;
+import com.alranex.powerpms.utils.OpenModuleUtils;
 import com.alranex.powerpms.utils.PublicUtil;
+import com.alranex.powerpms.view.activity.task.TaskList;
+import com.alranex.powerpms.view.activity.currency.Recording;
 
 import com.alranex.powerpms.view.activity.currency.MainActivity;
 import com.alranex.powerpms.view.activity.currency.web.AndroidInterface;
 import com.alranex.powerpms.view.activity.currency.web.WebActivity;
+import com.alranex.powerpms.view.activity.currency.web.WebMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,11 +53,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -55,6 +74,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -159,6 +180,15 @@ public class BridgeTest extends ServerTest {
         back(web, child);
         assertEquals(reloads + 1, shadowOf(page).getReloadInvocations());
         assertEquals(List.of("javascript:closed('{\"reload\":\"true\",\"id\":\"7\"}')"), Scripts.of(page));
+
+        // a page opened to reload its opener when it closes, closing itself with a result
+        call(page, "appOpenNewWebView", "{\"url\":\"/Form/OpenURL?url=/apps/Apps2.0/assets/html/review.html\",\"selfreload\":\"true\"}", "");
+        WebActivity again = (WebActivity) child(web, AndroidInterface.WEB_REQUEST_CODE);
+        call(webView(again), "appCloseNewWebView", "{\"id\":\"8\"}", "closed");
+        Scripts.of(page).clear();
+        back(web, again);
+        assertEquals(reloads + 2, shadowOf(page).getReloadInvocations());
+        assertEquals(List.of("javascript:closed('{\"id\":\"8\"}')"), Scripts.of(page));
     }
 
     static final String QUALITY = "8C2D0000-0000-4000-8000-000000000001";
@@ -408,5 +438,197 @@ public class BridgeTest extends ServerTest {
         WebView page = webView(web);
         call(page, "getCurrentLocation", "", "getLocation");
         waitFor(() -> Scripts.of(page).contains("javascript:getLocation('118.7969,32.0603')"));
+    }
+
+    /** A microphone that hears a 440 Hz tone, at the pace of 8000 16-bit samples a second. */
+    static void tone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, sample++) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 8000));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                SystemClock.sleep(size / 16);
+                return size - size % 2;
+            }
+        });
+    }
+
+    @Test
+    public void aVoiceRecordedForThePageIsListedPlayedChosenAndGoesUp() throws Exception {
+        grant();
+        tone();
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        call(page, "appRecordAudio", UPLOAD, "voice");
+        Recording recording = (Recording) child(web, 5238);
+        recording.findViewById(R.id.btn_recording).performClick();
+        Thread.sleep(500);
+        recording.findViewById(R.id.btn_recording).performClick();
+        RecyclerView list = recording.findViewById(R.id.recycle);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("新录音0", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        File mp3 = new File(((SongBean) GreenDaoManager.getDaoInstant().getSongBeanDao().loadAll().get(0)).getFileUrl());
+        assertEquals(new File(PublicUtil.LocalPath, "voice"), mp3.getParentFile());
+        byte[] sound = Files.readAllBytes(mp3.toPath());
+        assertTrue(sound.length > 500 && (sound[0] & 0xff) == 0xff && (sound[1] & 0xe0) == 0xe0);   // MPEG audio frames
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        list.getChildAt(0).performClick();
+        assertEquals(DataSource.toDataSource(mp3.getPath()), shadowOf(MediaPlayerManager.getMedia()).getDataSource());
+        assertTrue(MediaPlayerManager.getMedia().isPlaying());
+        list.getChildAt(0).findViewById(R.id.btnSelect).performClick();
+        back(web, recording);
+        waitFor(() -> Scripts.of(page).contains("javascript:voice()"));
+        assertArrayEquals(sound, stored(QUALITY).get(mp3.getName()));
+    }
+
+    static final String WORK = "/Form/OpenURL?url=/Apps/workflow/ShowMonitor.html?WorkInfoID=W1";
+
+    /** A workflow page as the task and schedule screens open it (extras "url" and "stTitle", request 548). */
+    WebMainActivity workflow(String user, String password) {
+        signIn(user, password);
+        return (WebMainActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), WebMainActivity.class)
+                .putExtra("url", server.url() + WORK.substring(1)).putExtra("stTitle", "流转记录"));
+    }
+
+    /** The page showing on top in the screen, once loaded. */
+    static WebView top(Activity activity, String url) {
+        waitFor(() -> url.equals(shadowOf(webView(activity)).getLastLoadedUrl()));
+        return webView(activity);
+    }
+
+    static String title(WebView page) {
+        return ((TextView) ((View) page.getParent().getParent()).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void aWorkflowPageClosingItselfReturnsOkAndBackCancels() {
+        WebMainActivity web = workflow("admin", "admin123");
+        WebView page = top(web, server.url() + WORK.substring(1));
+        assertEquals("流转记录", title(page));
+        call(page, "appCloseNewWebView", "{\"reload\":\"true\"}", "");
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+
+        WebMainActivity again = workflow("admin", "admin123");
+        top(again, server.url() + WORK.substring(1));
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void wizardPagesOpenInPlaceAndHandTheirResultBackOnce() {
+        WebMainActivity web = workflow("admin", "admin123");
+        String site = server.url().replaceAll("/$", "");
+        WebView first = top(web, server.url() + WORK.substring(1));
+        call(first, "appOpenWizard", "{\"url\":\"/Form/OpenURL?url=/Apps/workflow/WorkNodeSelect.html?WorkInfoID=W1\",\"title\":\"选择节点\"}", "picked");
+        WebView wizard = top(web, server.url() + "/Form/OpenURL?url=/Apps/workflow/WorkNodeSelect.html?WorkInfoID=W1");
+        assertEquals("选择节点", title(wizard));
+        Scripts.of(first).clear();
+        call(wizard, "appCloseNewWebView", "{\"reload\":\"false\",\"node\":\"2\"}", "picked");
+        assertEquals(List.of("javascript:picked('{\"reload\":\"false\",\"node\":\"2\"}')"), Scripts.of(first));
+        assertEquals(first, webView(web));
+
+        call(first, "appOpenNewWebView", "{\"url\":\"/Form/OpenURL?url=/Apps/workflow/ShowMonitor.html?WorkInfoID=W2\",\"title\":\"记录\"}", "opened", "shut");
+        WebView second = top(web, server.url() + "/Form/OpenURL?url=/Apps/workflow/ShowMonitor.html?WorkInfoID=W2");
+        Scripts.of(first).clear();
+        web.onBackPressed();
+        assertEquals(List.of("javascript:shut()"), Scripts.of(first));
+        assertFalse(web.isFinishing());
+    }
+
+    /** Calls a method of the page's m3app other than AppCall, as the page's script would. */
+    static void invoke(WebView page, String method, String... args) throws ReflectiveOperationException {
+        Object m3app = shadowOf(page).getJavascriptInterface("m3app");
+        Method m = m3app.getClass().getMethod(method, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(m3app, (Object[]) args);
+        Screens.idle(50);
+    }
+
+    static final String MESSAGE = "4D3E0000-0000-4000-8000-000000000001", ZHANGWEI = "6F0A1C2E-0000-4000-8000-000000000002";
+
+    @Test
+    public void aMessagesPageScansOpensTheModuleOfAMessageAndSendsANotice() throws Exception {
+        signIn("zhangwei", "zw123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OpenModuleUtils.otNexActivity(main, "", "", "apps/Apps2.0/assets/html/MyMessage.html?HumanId=" + ZHANGWEI);
+        Activity web = Screens.next();
+        WebView page = top(web, server.url() + "apps/Apps2.0/assets/html/MyMessage.html?HumanId=" + ZHANGWEI);
+        assertEquals("消息查看", title(page));
+
+        grant();
+        call(page, "appOpenQRCode", "", "scanned");
+        answer(web, 200, new Intent().putExtra("qrcode_result", "B'12"));
+        assertEquals("javascript:scanned('B\\'12')", shadowOf(page).getLastLoadedUrl());
+
+        call(page, "openOtherPage", "{\"KeyWord\":\"app_task\",\"KeyValue\":\"\",\"Id\":\"" + MESSAGE + "\"}", "");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(TaskList.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("3", server.query("SELECT IsPowerMessage FROM PowerMessage WHERE Id = ?", MESSAGE).get(0).get("IsPowerMessage"));
+
+        invoke(page, "xianchang", "{\"ToHumanId\":\"" + ADMIN + "\",\"ToHumanName\":\"系统管理员\",\"Title\":\"现场检查\","
+                + "\"KeyWord\":\"PS_APP_Quality\",\"KeyValue\":\"" + QUALITY + "\"}", "到场签到");
+        waitFor(() -> "到场签到已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> notice = server.query("SELECT * FROM PowerMessage WHERE Title = '现场检查'").get(0);
+        assertEquals(List.of(ZHANGWEI, "张伟", ADMIN, "到场签到", "1", QUALITY), List.of(notice.get("FromHumanId"), notice.get("FromHumanName"),
+                notice.get("ToHumanId"), notice.get("ContentText"), notice.get("IsPowerMessage"), notice.get("KeyValue")));
+    }
+
+    @Test
+    public void aVideoRecordedForAWorkflowPageIsKeptInTheVideoFolderAndOnlyAStoredOneIsReported() throws Exception {
+        grant();
+        WebMainActivity web = workflow("admin", "admin123");
+        WebView page = top(web, server.url() + WORK.substring(1));
+        call(page, "appRecordVideos", UPLOAD, "video");
+        File video = film(web, 5237, 3000);
+        waitFor(() -> "javascript:video()".equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals(new File(PublicUtil.LocalPath, "video"), video.getParentFile());
+        assertArrayEquals(Files.readAllBytes(video.toPath()), stored(QUALITY).get(video.getName()));
+
+        call(page, "appRecordVideos", UPLOAD, "again");
+        server.stop();
+        film(web, 5237, 3000);
+        waitFor(() -> "文件上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.idle(300);
+        assertEquals("javascript:video()", shadowOf(page).getLastLoadedUrl());
+        server = PlatformServer.start(0);
+    }
+
+    /** A small PNG picture. */
+    static byte[] png() throws IOException {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(5, 5, 0xff0000);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aPictureLongPressedOnAPageIsSavedToThePicturesFolder() throws Exception {
+        WebActivity web = messages(this, "admin", "admin123");
+        String url = server.url() + "PowerPlat/Control/File.ashx?action=browser&_fileid=" + upload("site.png", png());
+        WebView page = webView(web);
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
+        shadowOf(page).getOnLongClickListener().onLongClick(page);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("保存图片到本地？", ((TextView) ask.findViewById(R.id.tv_text)).getText().toString());
+        ask.findViewById(R.id.btn_Jump).performClick();
+        shadowOf(web).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        web.onRequestPermissionsResult(shadowOf(web).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("成功保存至"));
+        File[] saved = FileUtil.LocalPathImage.listFiles((d, name) -> name.endsWith(".png"));
+        assertEquals(1, saved.length);
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(List.of(40, 30), List.of(picture.getWidth(), picture.getHeight()));
     }
 }

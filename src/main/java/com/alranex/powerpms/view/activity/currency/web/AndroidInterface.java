@@ -260,7 +260,8 @@ public class AndroidInterface implements View.OnClickListener, IWebViewView {
                     try {
                         AnalysisReload reload = JSON.parseObject(parameter, AnalysisReload.class);
                         Intent intent = new Intent();
-                        intent.putExtra("refresh", "true".equals(reload.getReload()));
+                        intent.putExtra("refresh", "true".equals(reload.getReload()) || fragment.webBean.getSelfReload());
+                        fragment.webBean.setSelfReload(false);   // WebActivity.finish keeps this result
                         intent.putExtra("function", function);
                         intent.putExtra("parameter", parameter);
                         activity.setResult(WEB_RESULT_CODE, intent);

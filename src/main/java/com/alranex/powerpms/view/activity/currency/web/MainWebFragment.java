@@ -278,8 +278,8 @@ public class MainWebFragment extends BaseFragment implements FragmentBackPressed
      */
     @Override
     public void onCloseWizardResultData(int requestCode, String data, String implementFunction) {
-        //执行关闭操作
-        this.onClose(implementFunction);
+        //执行关闭操作 (the callback runs once, below, with the page's data)
+        this.onClose(null);
         try {
             AnalysisReload analysisReload = JSON.parseObject(data, AnalysisReload.class);
             if (analysisReload != null && analysisReload.getReload() != null && analysisReload.getReload().equals("true")) { //执行回调函数并刷新页面

@@ -720,7 +720,7 @@ public class MainWebViewFragment extends BaseFragment implements View.OnClickLis
                     startActivityForResult(intent, PhotoPickerCode);
                 } else if (Type == RecordVideoCode) {
                     String videoName = PublicUtil.getPhotoFileName();
-                    pathUrl = PublicUtil.LocalPath + "/video" + videoName + ".mp4";
+                    pathUrl = PublicUtil.LocalPath + "/video/" + videoName + ".mp4";
 
                     File dir = new File(PublicUtil.LocalPath + "/video");
                     if (!dir.exists()) {
@@ -754,7 +754,11 @@ public class MainWebViewFragment extends BaseFragment implements View.OnClickLis
 
         MyLog.d(TAG, "全部需要上传的文件长度：" + AllFileNumber);
         MyLog.d(TAG, "当前正在上传的文件下标：" + UpLoadFileNumber);
-
+        if (!isOk) {//上传失败: the page is not told it is done
+            jd.dismiss();
+            showText("文件上传失败");
+            return;
+        }
         if (UpLoadFileNumber == AllFileNumber) {
             jd.dismiss();
             webView.loadUrl("javascript:" + function + "()");

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.util.Log
+import android.view.KeyEvent
 
 import com.gyf.barlibrary.ImmersionBar
 import com.alranex.powerpms.R
@@ -160,6 +161,10 @@ class WebActivity : SwipeBackActivity() {
         Log.e("WebAct--->", "onActivityResult: $requestCode -- $resultCode")
         // The result is forwarded by hand so the web fragment sees it as well.
         fragment.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return fragment.onFragmentKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
     }
 
     override fun finish() {

@@ -1,6 +1,7 @@
 package com.alranex.powerpms.view.activity.currency.web.fragment;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.alranex.powerpms.R;
 import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.entity.WebBean;
+import com.alranex.powerpms.view.activity.currency.web.FragmentKeyDown;
 import com.alranex.powerpms.view.activity.currency.web.SmartRefreshWebLayout;
 import com.alranex.powerpms.view.fragment.BaseFragment;
 import com.andview.refreshview.XRefreshView;
@@ -22,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * 网页fragment: shows the page of the "webBean" argument under a title bar (title, back when
  * showBack), with pull-to-refresh when refresh is set, and the user's login cookie for the page.
  */
-public class AgentWebFragment extends BaseFragment {
+public class AgentWebFragment extends BaseFragment implements FragmentKeyDown {
     protected AgentWeb mAgentWeb;
     public WebBean webBean;
     private View titleBar;
@@ -92,6 +94,14 @@ public class AgentWebFragment extends BaseFragment {
     public void setTitleBar(int visibility) {
         titleBarVisibility = visibility;
         if (titleBar != null) titleBar.setVisibility(visibility);
+    }
+
+    /**
+     * The back key goes back in the page's history first.
+     */
+    @Override
+    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK && mAgentWeb != null && mAgentWeb.back();
     }
 
     /**
