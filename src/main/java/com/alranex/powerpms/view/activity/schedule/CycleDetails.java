@@ -268,12 +268,13 @@ public class CycleDetails extends SwipeBackActivity {
      * 设置tabLayout
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        // Reaches the private "mTabStrip" field of the support TabLayout by reflection. If that
-        // field is missing, the caught exception leaves tabStrip null and the next line throws.
+        // Reaches the private tab strip field of the support TabLayout (28.0.0 names it
+        // "slidingTabIndicator") by reflection. If that field is missing, the caught exception
+        // leaves tabStrip null and the next line throws.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
