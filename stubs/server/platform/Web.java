@@ -4,7 +4,7 @@
  * my messages, the menu's module pages, a plan's progress), and a one-step approval workflow:
  * Form/Init/{formId}/edit/{KeyValue} gives a record's "var workflowdata = {...};" and the workflow
  * pages (WorkNodeSelect submits or approves, WorkReturnSelect returns, ShowMonitor lists the
- * history) act on a POST. A record in approval has Status 10, an approved one 50 (approved
+ * history) act on a POST. A record in approval has Status 20, an approved one 50 (approved
  * feedback is written to its task, see Schedule.apply), a returned one 0.
  */
 package platform;
@@ -242,7 +242,7 @@ final class Web {
                     r.p("FormID"), keyWord, keyValue, title, approver, approverName, human, stamp.get("RegHumName"),
                     Schedule.now(), Schedule.now());
             log(s, id, human, "提交", "");
-            status(s, r, keyWord, keyValue, "10");
+            status(s, r, keyWord, keyValue, "20");
             page(r, "提交", b.append("<p>已提交给 ").append(esc(approverName)).append("</p>").append(CLOSE));
         }
     }

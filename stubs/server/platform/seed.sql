@@ -417,7 +417,7 @@ CREATE VIEW V_PS_PlN_PlanOverallProgress AS SELECT p.proj_plan_guid, p.proj_plan
         AS act_complete_pct
     FROM ProjectPlan p JOIN Project j ON j.project_guid = p.proj_guid;
 
--- Schedule (作业反馈): task feedback records (PS_PLN_TaskFeedback; Status 0 draft, 10 in approval, 50
+-- Schedule (作业反馈): task feedback records (PS_PLN_TaskFeedback; Status 0 draft, 20 in approval, 50
 -- approved, 35 void) with their steps and resources. FB1 on 承台施工 waits for admin's approval.
 CREATE TABLE PS_PLN_TaskFeedback (Id VARCHAR PRIMARY KEY, task_guid VARCHAR, plan_guid VARCHAR, proj_guid VARCHAR,
     wbs_guid VARCHAR, task_code VARCHAR, task_name VARCHAR, task_type VARCHAR, feedback_pct_type VARCHAR,
@@ -430,7 +430,7 @@ INSERT INTO PS_PLN_TaskFeedback VALUES ('D7A00000-0000-4000-8000-000000000001', 
     'D1A00000-0000-4000-8000-000000000001', '9B3E5D10-0000-4000-8000-000000000101', 'D2B00000-0000-4000-8000-000000000021',
     'A2020', '承台施工', 'TT_Task', 'QTY', '2026-12-11', '0', '5', '2026-12-07', NULL, '2027-04-09', '2026-11-02',
     '2027-03-31', '856', '832', 'CA1E0000-0000-4000-8000-000000000001', 'D6F00000-0000-4000-8000-000000000001', '张伟',
-    '10', '9B3E5D10-0000-4000-8000-000000000101', '9B3E5D10-0000-4000-8000-000000000101',
+    '20', '9B3E5D10-0000-4000-8000-000000000101', '9B3E5D10-0000-4000-8000-000000000101',
     '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-11 16:50:00', '2026-12-11 16:55:00');
 CREATE TABLE PS_PLN_TaskFeedback_Proc (Id VARCHAR PRIMARY KEY, MasterId VARCHAR, sequ_num INT, proc_guid VARCHAR,
     proc_name VARCHAR, est_wt VARCHAR, est_wt_pct VARCHAR, complete_pct VARCHAR, last_complete_pct VARCHAR,
@@ -464,7 +464,7 @@ INSERT INTO PS_PLN_FeedBackRecord VALUES
      '9B3E5D10-0000-4000-8000-000000000101', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
      '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-02 09:00:00', '2026-12-03 10:00:00'),
     ('E2A00000-0000-4000-8000-000000000002', 'D1A00000-0000-4000-8000-000000000001', '滨江大桥施工总进度计划',
-     'E1F00000-0000-4000-8000-000000000012', '2026-12-01', '2026-12-31', '10', NULL,
+     'E1F00000-0000-4000-8000-000000000012', '2026-12-01', '2026-12-31', '20', NULL,
      '9B3E5D10-0000-4000-8000-000000000101', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
      '6F0A1C2E-0000-4000-8000-000000000003', '李娜', '2026-12-12 09:30:00', '2026-12-12 09:30:00');
 CREATE TABLE FeedBackRecord_Task (Id VARCHAR PRIMARY KEY, MasterId VARCHAR, type VARCHAR, task_guid VARCHAR,

@@ -3,24 +3,32 @@ package com.alranex.powerpms;
 import static com.alranex.powerpms.OverviewTest.layout;
 import static com.alranex.powerpms.OverviewTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.entity.schedule.SchedulePlanFeedBackRecordBean;
+import com.alranex.powerpms.entity.schedule.ScheduleTaskFeedBackBean;
 import com.alranex.powerpms.view.activity.currency.web.AndroidInterface;
 import com.alranex.powerpms.view.activity.currency.web.WebMainActivity;
 import com.alranex.powerpms.view.activity.schedule.CycleDetails;
@@ -32,13 +40,22 @@ import com.alranex.powerpms.view.activity.schedule.SchedulePlanList;
 import com.alranex.powerpms.view.activity.task.NewTask;
 import com.alranex.powerpms.view.activity.task.TaskDrafts;
 import com.alranex.powerpms.view.fragment.schedule.JobList;
+import com.alranex.powerpms.view.fragment.schedule.job.JobEnclosure;
+import com.alranex.powerpms.view.fragment.schedule.job.JobResources;
+import com.alranex.powerpms.view.fragment.schedule.job.JobStep;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -46,7 +63,8 @@ import okhttp3.Request;
 
 /** 进度反馈: a project's period feedback records, a new one by plan and period, its jobs' feedback and its submission. */
 public class PeriodFeedbackTest extends ServerTest {
-    static final String PLAN = "D1A00000-0000-4000-8000-000000000001", ZHANGWEI = "6F0A1C2E-0000-4000-8000-000000000002";
+    static final String ZHANGWEI = "6F0A1C2E-0000-4000-8000-000000000002";
+    static final String R1 = "E2A00000-0000-4000-8000-000000000001", R2 = "E2A00000-0000-4000-8000-000000000002";
 
     private static RecyclerView list(Activity activity) {
         return list(activity.getWindow().getDecorView());
@@ -74,6 +92,23 @@ public class PeriodFeedbackTest extends ServerTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The list of a fragment of the activity, once it has rows. */
+    private static RecyclerView rowsOf(FragmentActivity activity, Class<? extends Fragment> type) {
+        Fragment f = fragment(activity, type);
+        waitFor(() -> rows(list(f.getView())) > 0);
+        return list(f.getView());
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString();
+    }
+
+    private static Activity next() {
+        Activity[] next = {null};
+        waitFor(() -> (next[0] = Screens.next()) != null);
+        return next[0];
+    }
+
     /** The records list, opened from a web page by its module code as zhangwei. */
     private ScheduleFeedbackList records() {
         ScheduleFeedbackList records = (ScheduleFeedbackList) OverviewTest.open(this, "zhangwei", "zw123456", "app_loading");
@@ -81,25 +116,70 @@ public class PeriodFeedbackTest extends ServerTest {
         return records;
     }
 
-    /** "+", the first plan, then the period of that row: the period's jobs. */
-    private CycleFeedbackList period(int row) {
-        ScheduleFeedbackList records = records();
-        records.findViewById(R.id.head_img_right).performClick();
+    /** "+" on the records, then the first plan: its periods, once they are marked. */
+    private CycleList periods() {
+        records().findViewById(R.id.head_img_right).performClick();
         SchedulePlanList plans = (SchedulePlanList) Screens.next();
-        waitFor(() -> rows(list(plans)) > 0);
+        waitFor(() -> rows(list(plans)) == 2);
+        assertEquals("滨江大桥施工总进度计划", text(list(plans), 0, R.id.tvName));
+        assertEquals("下部结构专项计划", text(list(plans), 1, R.id.tvName));
         tap(list(plans), 0);
         CycleList periods = (CycleList) Screens.next();
         waitFor(() -> rows(list(periods)) == 5 && !"".equals(text(list(periods), 4, R.id.tvState)));
-        tap(list(periods), row);
-        Activity[] next = {null};
-        waitFor(() -> (next[0] = Screens.next()) != null);
-        return (CycleFeedbackList) next[0];
+        return periods;
     }
 
-    private static RecyclerView jobs(FragmentActivity activity) {
-        JobList jobs = fragment(activity, JobList.class);
-        waitFor(() -> rows(list(jobs.getView())) > 0);
-        return list(jobs.getView());
+    /** The jobs of the first plan's period 2027-01, fed back for the first time. */
+    private CycleFeedbackList newPeriod() {
+        CycleList periods = periods();
+        tap(list(periods), 4);
+        return (CycleFeedbackList) next();
+    }
+
+    /** The job of that row of the period opened, as the job list opens it. */
+    private JobDetails job(CycleFeedbackList period, int row) {
+        tap(rowsOf(period, JobList.class), row);
+        return (JobDetails) Screens.start(shadowOf(period).getNextStartedActivityForResult().intent);
+    }
+
+    private static String id(Activity screen, String extra) {
+        Object bean = screen.getIntent().getSerializableExtra(extra);
+        return bean instanceof ScheduleTaskFeedBackBean ? ((ScheduleTaskFeedBackBean) bean).getId()
+                : ((SchedulePlanFeedBackRecordBean) bean).getId();
+    }
+
+    /** The first column of the first row the query gives. */
+    private String value(String sql, Object... args) {
+        try {
+            return String.valueOf(server.query(sql, args).get(0).values().iterator().next());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String post(String url, String field, String value) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).header("Cookie", AppCurrentUser.getInstance().getUserCookie())
+                .post(new FormBody.Builder().add(field, value).build()).build()).execute().body().string();
+    }
+
+    /** The web page of the intent, closed by the page through the app's bridge as the workflow pages do. */
+    private static WebMainActivity closeThroughBridge(Intent intent) {
+        WebMainActivity web = (WebMainActivity) Screens.start(intent);
+        ((AndroidInterface) shadowOf(webView(web.getWindow().getDecorView())).getJavascriptInterface("m3app"))
+                .AppCall("appCloseNewWebView", "{\"reload\":\"true\"}", "");
+        waitFor(web::isFinishing);
+        return web;
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView)
+            return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null)
+                return w;
+        }
+        return null;
     }
 
     @Test
@@ -115,15 +195,14 @@ public class PeriodFeedbackTest extends ServerTest {
         tap(list, 1);
         Intent details = shadowOf(records).getNextStartedActivity();
         assertEquals(CycleDetails.class.getName(), details.getComponent().getClassName());
-        assertEquals("E2A00000-0000-4000-8000-000000000001",
-                ((SchedulePlanFeedBackRecordBean) details.getSerializableExtra("planFeedBackRecordData")).getId());
+        assertEquals(R1, ((SchedulePlanFeedBackRecordBean) details.getSerializableExtra("planFeedBackRecordData")).getId());
         assertEquals(CycleDetails.DetailsType.SAVE, details.getSerializableExtra("type"));
 
         records.findViewById(R.id.head_img_right).performClick();
         assertEquals(SchedulePlanList.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
 
-        // The popup that the list builds; its rows open the tasks' screens.
-        java.lang.reflect.Field popup = ScheduleFeedbackList.class.getDeclaredField("popupwindowList");
+        // The popup that the list builds (no button shows it); its rows open the tasks' screens.
+        Field popup = ScheduleFeedbackList.class.getDeclaredField("popupwindowList");
         popup.setAccessible(true);
         ListView menu = (ListView) ((PopupWindow) popup.get(records)).getContentView();
         for (Class<?> screen : new Class<?>[]{NewTask.class, TaskDrafts.class}) {
@@ -136,90 +215,157 @@ public class PeriodFeedbackTest extends ServerTest {
 
     @Test
     public void aNewPeriodsRecordIsMadeWithThePeriodsJobsAndGoesOnToReview() throws Exception {
-        CycleFeedbackList period = period(4);
-        SchedulePlanFeedBackRecordBean record = (SchedulePlanFeedBackRecordBean) period.getIntent()
-                .getSerializableExtra("planFeedBackRecordData");
-        assertEquals("0", record.getStatus());
-        assertEquals("2027-01-01", record.getPeriod_begindate());
-        RecyclerView jobs = jobs(period);
+        CycleList periods = periods();
+        assertEquals("未反馈", text(list(periods), 1, R.id.tvState));
+        assertEquals("已反馈", text(list(periods), 2, R.id.tvState));
+        assertEquals("已反馈", text(list(periods), 3, R.id.tvState));
+        tap(list(periods), 4);
+        CycleFeedbackList period = (CycleFeedbackList) next();
+        String record = id(period, "planFeedBackRecordData");
+        assertEquals("2027-01-01", value("SELECT period_begindate FROM PS_PLN_FeedBackRecord WHERE Id = ?", record));
+        RecyclerView jobs = rowsOf(period, JobList.class);
         assertEquals(3, rows(jobs));
         assertEquals("钻孔灌注桩施工", text(jobs, 0, R.id.tvName));
-        assertEquals(3, server.query("SELECT * FROM FeedBackRecord_Task WHERE MasterId = ?", record.getId()).size());
 
         period.findViewById(R.id.tv_right).performClick();
         Intent review = shadowOf(period).getNextStartedActivity();
         assertEquals(CycleDetails.class.getName(), review.getComponent().getClassName());
         assertEquals(CycleDetails.DetailsType.SUBMIT, review.getSerializableExtra("type"));
-        assertEquals(record.getId(), ((SchedulePlanFeedBackRecordBean) review.getSerializableExtra("planFeedBackRecordData")).getId());
+        assertEquals(record, ((SchedulePlanFeedBackRecordBean) review.getSerializableExtra("planFeedBackRecordData")).getId());
     }
 
     @Test
     public void aStepJobsStepChangeSetsItsProgressAndSaves() throws Exception {
-        CycleFeedbackList period = period(4);
-        tap(jobs(period), 0);
-        Intent intent = shadowOf(period).getNextStartedActivityForResult().intent;
-        JobDetails job = (JobDetails) Screens.start(intent);
+        JobDetails job = job(newPeriod(), 0);
         TabLayout tabs = job.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
         assertEquals("步骤", tabs.getTabAt(1).getText());
 
-        Fragment steps = fragment(job, com.alranex.powerpms.view.fragment.schedule.job.JobStep.class);
-        waitFor(() -> rows(list(steps.getView())) == 4);
-        tap(list(steps.getView()), 1);
+        RecyclerView steps = rowsOf(job, JobStep.class);
+        assertEquals(4, rows(steps));
+        tap(steps, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editProportion)).setText("100");
         dialog.findViewById(R.id.btnOk).performClick();
-        String task = ((com.alranex.powerpms.entity.schedule.ScheduleTaskFeedBackBean) intent.getSerializableExtra("data")).getId();
+        String task = id(job, "data");
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> saved = server.query("SELECT * FROM FeedBackRecord_Task WHERE Id = ?", task).get(0);
-        assertEquals("74.50", saved.get("complete_pct"));
-        assertEquals("100.0", server.query("SELECT complete_pct FROM FeedBackRecord_Task_Proc WHERE MasterId = ? AND seq_num = '2'",
-                task).get(0).get("complete_pct"));
+        assertEquals("74.50", value("SELECT complete_pct FROM FeedBackRecord_Task WHERE Id = ?", task));
+        assertEquals("100.0", value("SELECT complete_pct FROM FeedBackRecord_Task_Proc WHERE MasterId = ?"
+                + " AND seq_num = '2'", task));
         job.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(job).getResultCode());
     }
 
     @Test
     public void reviewSubmitsTheRecordToTheWorkflowAndReloadsItsButtons() throws Exception {
-        CycleFeedbackList period = period(4);
+        CycleFeedbackList period = newPeriod();
         period.findViewById(R.id.tv_right).performClick();
         CycleDetails review = (CycleDetails) Screens.next();
         TabLayout tabs = review.findViewById(R.id.tab_layout);
         assertEquals("基本信息", tabs.getTabAt(0).getText());
         assertEquals("作业", tabs.getTabAt(1).getText());
         assertEquals("新增", ((TextView) review.findViewById(R.id.tvStateText)).getText().toString());
-        assertEquals(3, rows(jobs(review)));
+        assertEquals(3, rows(rowsOf(review, JobList.class)));
 
         review.findViewById(R.id.tv_right).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult submit = shadowOf(review).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult submit = shadowOf(review).getNextStartedActivityForResult();
         assertEquals(548, submit.requestCode);
-        // The page's form as the page posts it: the approver chosen.
-        String url = submit.intent.getStringExtra("url");
-        String html = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .header("Cookie", com.alranex.powerpms.application.AppCurrentUser.getInstance().getUserCookie())
-                .post(new FormBody.Builder().add("approver", ZHANGWEI).build()).build()).execute().body().string();
-        assertTrue(html, html.contains("已提交给 张伟") && html.contains("appCloseNewWebView"));
-        // The page then closes itself through the bridge.
-        WebMainActivity web = (WebMainActivity) Screens.start(submit.intent);
-        android.webkit.WebView view = findWebView(web.getWindow().getDecorView());
-        ((AndroidInterface) shadowOf(view).getJavascriptInterface("m3app")).AppCall("appCloseNewWebView", "{\"reload\":\"true\"}", "");
-        waitFor(web::isFinishing);
+        // The page's form, posted as the page posts it: the approver chosen.
+        String html = post(submit.intent.getStringExtra("url"), "approver", ZHANGWEI);
+        assertTrue(html, html.contains("已提交给 张伟"));
+        WebMainActivity web = closeThroughBridge(submit.intent);
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         shadowOf(review).receiveResult(submit.intent, Activity.RESULT_OK, null);
         waitFor(() -> review.findViewById(R.id.btnAgree).getVisibility() == View.VISIBLE);
-        String id = ((SchedulePlanFeedBackRecordBean) period.getIntent().getSerializableExtra("planFeedBackRecordData")).getId();
-        assertEquals("10", server.query("SELECT Status FROM PS_PLN_FeedBackRecord WHERE Id = ?", id).get(0).get("Status"));
+        assertEquals("20", value("SELECT Status FROM PS_PLN_FeedBackRecord WHERE Id = ?",
+                id(period, "planFeedBackRecordData")));
     }
 
-    private static android.webkit.WebView findWebView(View v) {
-        if (v instanceof android.webkit.WebView)
-            return (android.webkit.WebView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null)
-                    return w;
-            }
-        return null;
+    @Test
+    public void aPeriodFedBackOpensItsRecordAndAnApprovedRecordsJobsAreReadOnly() throws Exception {
+        CycleList periods = periods();
+        tap(list(periods), 3);
+        assertEquals(R2, id(next(), "planFeedBackRecordData"));
+        tap(list(periods), 2);
+        CycleFeedbackList approved = (CycleFeedbackList) next();
+        assertEquals(R1, id(approved, "planFeedBackRecordData"));
+        assertEquals(2, server.query("SELECT Id FROM PS_PLN_FeedBackRecord").size());
+
+        JobDetails job = job(approved, 0);
+        tap(rowsOf(job, JobStep.class), 0);
+        assertEquals("已经通过审核的数据不能进行修改", dialogText());
+        job.findViewById(R.id.btnActualStartDate).performClick();
+        assertEquals("已经通过审核的数据不能进行修改", dialogText());
+    }
+
+    @Test
+    public void aQuantityJobNeedsAStartDateThenItsMainResourceSetsItsProgress() throws Exception {
+        JobDetails job = job(newPeriod(), 1);
+        assertEquals(3, ((TabLayout) job.findViewById(R.id.tab_layout)).getTabCount());
+        job.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入开始时间", dialogText());
+        RecyclerView resources = rowsOf(job, JobResources.class);
+        tap(resources, 0);
+        assertEquals("修改数据需要先填写基本信息中的开始时间", dialogText());
+
+        LocalDate start = LocalDate.now().minusDays(5);
+        job.findViewById(R.id.btnActualStartDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(resources, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editActualNumbText)).setText("400");
+        dialog.findViewById(R.id.btnOk).performClick();
+        String task = id(job, "data");
+        waitFor(() -> "25".equals(value("SELECT complete_pct FROM FeedBackRecord_Task WHERE Id = ?", task)));
+        assertEquals(start.toString(), value("SELECT act_start_date FROM FeedBackRecord_Task WHERE Id = ?", task));
+        assertEquals("400.0", value("SELECT act_reg_qty FROM FeedBackRecord_Task_Rsrc WHERE MasterId = ?", task));
+    }
+
+    @Test
+    public void aJobWhoseFeedbackTypeHasNoTabsHasNothingToSave() throws Exception {
+        JobDetails job = job(newPeriod(), 2);
+        assertEquals(0, ((TabLayout) job.findViewById(R.id.tab_layout)).getTabCount());
+        job.findViewById(R.id.tv_right).performClick();
+        job.finish();
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(job).getResultCode());
+    }
+
+    @Test
+    public void aJobsAttachmentIsUploadedFromThePickerAndListed() throws Exception {
+        JobDetails job = job(newPeriod(), 0);
+        ((ViewPager) job.findViewById(R.id.viewPage)).setCurrentItem(3);
+        JobEnclosure files = fragment(job, JobEnclosure.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(job.PicturePerms);
+        files.getView().findViewById(R.id.btnAdd).performClick();
+        Intent picker = shadowOf(job).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pile.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ArrayList<String> chosen = new ArrayList<>(List.of(photo.getPath()));
+        shadowOf(job).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
+        RecyclerView list = files.getView().findViewById(R.id.fileRecycleView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        String task = ((ScheduleTaskFeedBackBean) job.getIntent().getSerializableExtra("data")).getTask_guid();
+        assertFalse(server.query("SELECT * FROM DocFile WHERE BOKeyValue = ?", task).isEmpty());
+    }
+
+    @Test
+    public void theApproverApprovesAWaitingRecordFromItsDetails() throws Exception {
+        ScheduleFeedbackList records = records();
+        tap(list(records), 0);
+        CycleDetails details = (CycleDetails) Screens.next();
+        assertEquals("审批中", ((TextView) details.findViewById(R.id.tvStateText)).getText().toString());
+        waitFor(() -> details.findViewById(R.id.btnAgree).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btnAgree).performClick();
+        ShadowActivity.IntentForResult approve = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(548, approve.requestCode);
+        assertTrue(post(approve.intent.getStringExtra("url"), "mind", "同意").contains("已同意"));
+        closeThroughBridge(approve.intent);
+        shadowOf(details).receiveResult(approve.intent, Activity.RESULT_OK, null);
+        waitFor(() -> details.findViewById(R.id.btnRecord).getVisibility() == View.VISIBLE
+                && details.findViewById(R.id.btnAgree).getVisibility() == View.GONE);
+        assertEquals("50", value("SELECT Status FROM PS_PLN_FeedBackRecord WHERE Id = ?", R2));
     }
 }

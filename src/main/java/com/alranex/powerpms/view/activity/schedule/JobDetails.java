@@ -312,9 +312,10 @@ public class JobDetails extends SwipeBackActivity { // 周期反馈中单个作�
         super.onClick(v);
 
         switch (v.getId()) {
-            // Saving always goes through the basic-info fragment, whichever tab is showing.
+            // Saving always goes through the basic-info fragment, whichever tab is showing; a
+            // feedback type with no tabs has no such page and nothing to save.
             case R.id.tv_right: {  //  保存
-                jobInfo.Save();  // 保存
+                if (jobInfo.isAdded()) jobInfo.Save();  // 保存
 
                 break;
             }
