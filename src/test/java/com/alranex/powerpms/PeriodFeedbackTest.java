@@ -99,8 +99,12 @@ public class PeriodFeedbackTest extends ServerTest {
         return list(f.getView());
     }
 
+    /** The message of the prompt showing, which is then closed with its button. */
     private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        String text = ((TextView) prompt.findViewById(R.id.tv_text)).getText().toString();
+        prompt.findViewById(R.id.btn_ok).performClick();
+        return text;
     }
 
     private static Activity next() {
@@ -309,11 +313,7 @@ public class PeriodFeedbackTest extends ServerTest {
         assertEquals("修改数据需要先填写基本信息中的开始时间", dialogText());
 
         LocalDate start = LocalDate.now().minusDays(5);
-        job.findViewById(R.id.btnActualStartDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pick(job, R.id.btnActualStartDate, start);
         tap(resources, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editActualNumbText)).setText("400");
@@ -322,6 +322,37 @@ public class PeriodFeedbackTest extends ServerTest {
         waitFor(() -> "25".equals(value("SELECT complete_pct FROM FeedBackRecord_Task WHERE Id = ?", task)));
         assertEquals(start.toString(), value("SELECT act_start_date FROM FeedBackRecord_Task WHERE Id = ?", task));
         assertEquals("400.0", value("SELECT act_reg_qty FROM FeedBackRecord_Task_Rsrc WHERE MasterId = ?", task));
+    }
+
+    /** Sets the date through the picker that the button opens, as a user does. */
+    private static void pick(Activity screen, int button, LocalDate date) {
+        screen.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anActualJobsTypedProgressAndFinishDateMustAgreeBeforeItSaves() throws Exception {
+        server.execute("UPDATE TASK SET feedback_pct_type = 'ACT' WHERE task_code = 'A2020'");
+        JobDetails job = job(newPeriod(), 1);
+        EditText percent = job.findViewById(R.id.editCompleteProportionText);
+        assertEquals(View.VISIBLE, percent.getVisibility());
+        percent.setText("120");
+        assertEquals("100", percent.getText().toString());
+        pick(job, R.id.btnActualStartDate, LocalDate.now().minusDays(5));
+        job.findViewById(R.id.tv_right).performClick();
+        assertEquals("完成度为100%请您输入结束时间", dialogText());
+        pick(job, R.id.btnActualEndDate, LocalDate.now().minusDays(1));
+        percent.setText("60");
+        job.findViewById(R.id.tv_right).performClick();
+        assertEquals("结束时间已经填写,完成度需要为100", dialogText());
+        percent.setText("100");
+        job.findViewById(R.id.tv_right).performClick();
+        String task = id(job, "data");
+        waitFor(() -> "100".equals(value("SELECT complete_pct FROM FeedBackRecord_Task WHERE Id = ?", task)));
+        assertEquals(LocalDate.now().minusDays(1).toString(), value("SELECT act_end_date FROM FeedBackRecord_Task WHERE Id = ?", task));
     }
 
     @Test
