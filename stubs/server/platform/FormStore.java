@@ -46,6 +46,9 @@ final class FormStore {
     private final Connection db;
 
     FormStore(Path seed) throws Exception {
+        // Registered by this class loader: each Robolectric sandbox (another graphics mode, say)
+        // loads its own H2, and DriverManager only hands a caller the driver its loader can see.
+        org.h2.Driver.load();
         // SQL Server dialect, as the app's where-clauses are written for it; names keep their case
         // and match in any case, like the app's unquoted column names.
         db = DriverManager.getConnection("jdbc:h2:mem:platform" + DATABASES.incrementAndGet()

@@ -70,6 +70,7 @@ public class NewProject extends SwipeBackActivity implements View.OnClickListene
     private String logoUrl;
     //新创建的项目ID
     private String ProjectID;
+    private String logoId;
 
     //照片请求码
     private static final  int PhotoPickerCode       = 0x1472;
@@ -137,7 +138,7 @@ public class NewProject extends SwipeBackActivity implements View.OnClickListene
                     }
                 },
                 DateUtil.getNowYear(),
-                DateUtil.getNowMonth(),
+                DateUtil.getNowMonth() - 1,
                 DateUtil.getNowDay());
         //选择竣工日期用的对话框
         StopDateDialog = new DatePickerDialog(this,
@@ -153,7 +154,7 @@ public class NewProject extends SwipeBackActivity implements View.OnClickListene
                     }
                 },
                 DateUtil.getNowYear(),
-                DateUtil.getNowMonth(),
+                DateUtil.getNowMonth() - 1,
                 DateUtil.getNowDay());
 
         // Item order must match the state numbers the server expects, since the picked index is
@@ -203,8 +204,7 @@ public class NewProject extends SwipeBackActivity implements View.OnClickListene
                     }else {
                         // The logo is uploaded against the ProjectID generated in Begin, so the
                         // project row must be saved first.
-                        String uuid = PublicUtil.getUUid();
-                        presenter.uploadLogo(ProjectID, logoUrl, uuid);
+                        presenter.uploadLogo(ProjectID, logoUrl, logoId);
                     }
                 }else {
                     progressDialog.dismiss();
@@ -371,6 +371,9 @@ public class NewProject extends SwipeBackActivity implements View.OnClickListene
         project.setProject_status_sid("" + projectStateSid);
         project.setProject_shortname(stProjectNumber);
         project.setParent_guid(stEpsId);
+        // The logo's file id is known before the upload, so the project row names its logo.
+        logoId = PublicUtil.getUUid();
+        project.setEpsProjIcon(logoUrl == null ? null : logoId);
 
         // Checks run after the bean is built, so an early return discards it and the progress
         // dialog is never shown.

@@ -67,8 +67,7 @@ public class NewProjectEps extends SwipeBackActivity implements View.OnClickList
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
-                    // Passes the EditText, whose id matches no case, so no save starts from here.
-                    onClick(editText);
+                    onClick(tv_right);
                     return true;
                 }
                 return false;

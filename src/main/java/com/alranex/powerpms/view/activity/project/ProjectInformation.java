@@ -1,5 +1,6 @@
 package com.alranex.powerpms.view.activity.project;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -36,6 +37,7 @@ import java.util.List;
 
 public class ProjectInformation extends SwipeBackActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, PopupwindowList.OnOpenCloseListener {
     private static final String TAG = "ProjectInformation";
+    private static final int LogoCode = 10022;
 
     private ProjectInfo projectInfo;
     private ProjectDate projectDate;
@@ -211,8 +213,7 @@ public class ProjectInformation extends SwipeBackActivity implements ViewPager.O
             // Switching needs the loaded project; until setProjectDetails gets a non-null bean a
             // reminder is shown instead.
             if (projectData != null) {
-                // Only the switch entry, position 0, is handled; choosing the edit entry just
-                // closes the popup.
+                // The switch entry, position 0, or the edit entry, which opens the logo screen.
                 switch (position) {
                     case 0:
                         // The current project is set locally first, and the server switch is sent
@@ -223,6 +224,9 @@ public class ProjectInformation extends SwipeBackActivity implements ViewPager.O
                         } else {
                             showText(getString(R.string.switch_failure));
                         }
+                        break;
+                    case 1:
+                        startActivityForResult(new Intent(this, ProjectLogo.class).putExtra("data", projectInfo.getProjectBean()), LogoCode);
                         break;
                 }
             } else {
@@ -320,6 +324,16 @@ public class ProjectInformation extends SwipeBackActivity implements ViewPager.O
 
     public void sendBroadCast() {
         BroadcastManager.getInstance(this).sendBroadcast("HandoverProject", projectData);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A new logo shows here at once, and on the Projects page after this screen closes.
+        if (requestCode == LogoCode && resultCode == RESULT_OK) {
+            projectInfo.setBackRefresh(true);
+            presenter.getProjectDetails(ProjectEpsId);
+        }
     }
 
     @Override

@@ -238,8 +238,8 @@ public class ProjectList extends SwipeBackActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.head_img_right:
-                Intent projectIntent = new Intent(this, NewProject.class);
-                startActivityForResult(projectIntent, CodeNewProject);
+                popupwindowList.setAnimationStyle(R.style.ActionSheetDialogAnimation);
+                popupwindowList.showAsDropDown(head_img_right, 0, 0);
                 break;
             case R.id.tvProject:
                 mViewPage.setCurrentItem(0);

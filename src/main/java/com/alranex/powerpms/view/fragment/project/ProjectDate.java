@@ -53,12 +53,11 @@ public class ProjectDate extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Refreshes the views right away; if this is called before onCreateView, setData dereferences
-     * null TextViews.
+     * Refreshes the views right away; before onCreateView, which shows the bean then, there are none.
      */
     public void setProjectBean(ProjectBean projectBean) {
         this.projectBean = projectBean;
-        setData();
+        if (v != null) setData();
     }
 
     @Override
@@ -66,6 +65,7 @@ public class ProjectDate extends BaseFragment implements View.OnClickListener {
         v = inflater.inflate(R.layout.project_item_date, container, false);
         iniView();
         iniDialog();
+        setData();
         return v;
     }
 
@@ -78,7 +78,7 @@ public class ProjectDate extends BaseFragment implements View.OnClickListener {
             st_month = DateUtil.getTwoDigitNumber(realMonth);
             st_day = DateUtil.getTwoDigitNumber(dayOfMonth);
             tvActualStopDateText.setText(year + "-" + st_month + "-" + st_day);
-        }, DateUtil.getNowYear(), DateUtil.getNowMonth(), DateUtil.getNowDay());
+        }, DateUtil.getNowYear(), DateUtil.getNowMonth() - 1, DateUtil.getNowDay());
     }
 
     private void iniView() {

@@ -80,6 +80,7 @@ public class ProjectInfo extends BaseFragment implements View.OnClickListener {
         v = inflater.inflate(R.layout.project_item_info, container, false);
         iniView(); //初始化控件
         setListener();
+        setData();
         return v;
     }
     /**
@@ -113,7 +114,8 @@ public class ProjectInfo extends BaseFragment implements View.OnClickListener {
     public void setProjectBean(ProjectBean projectBean) {
         this.projectBean = projectBean;
         MyLog.d(TAG, projectBean.toString());
-        setData();
+        // Before onCreateView there are no views yet; onCreateView shows the bean then.
+        if (v != null) setData();
     }
 
     private void setListener() {
@@ -221,10 +223,6 @@ public class ProjectInfo extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    /**
-     * setProjectBean can run before onCreateView; the TextViews would still be null then and
-     * setText would throw.
-     */
     private void setData() {
         if (projectBean != null) {
             projectGuid = projectBean.getEpsProjId();
