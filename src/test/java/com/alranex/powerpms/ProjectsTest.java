@@ -32,7 +32,6 @@ import com.alranex.powerpms.sql.greendao.DbHelper;
 import com.alranex.powerpms.sql.greendao.GreenDaoManager;
 import com.alranex.powerpms.view.activity.currency.GalleryImageActivity;
 import com.alranex.powerpms.view.activity.currency.MainActivity;
-import com.alranex.powerpms.view.activity.project.NewProject;
 import com.alranex.powerpms.view.activity.project.ProjectInformation;
 import com.alranex.powerpms.view.activity.project.ProjectList;
 import com.alranex.powerpms.view.activity.project.ProjectLogo;
@@ -58,6 +57,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -146,6 +146,17 @@ public class ProjectsTest extends ServerTest {
         return (ProjectList) Screens.next();
     }
 
+    /** Opens NewProject (0) or NewProjectEps (1) from ProjectList's add menu. */
+    private Activity newForm(ProjectList screen, int entry) {
+        screen.findViewById(R.id.head_img_right).performClick();
+        popupItem(entry);
+        return Screens.next();
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString();
+    }
+
     @Test
     public void headerShowsTheCurrentProject() {
         MainActivity main = home("admin", "admin123", BRIDGE);
@@ -187,9 +198,7 @@ public class ProjectsTest extends ServerTest {
                 new DBUserListBean("6F0A1C2E-0000-4000-8000-000000000002", "张伟", null, "1", null, null, null, "工程部", "项目经理"));
         ProjectList screen = projectList(home("admin", "admin123", BRIDGE));
         list(screen, 0, 3);
-        screen.findViewById(R.id.head_img_right).performClick();
-        popupItem(0);
-        NewProject form = (NewProject) Screens.next();
+        Activity form = newForm(screen, 0);
         ((EditText) form.findViewById(R.id.editProjectName)).setText("西湖隧道工程");
         ((EditText) form.findViewById(R.id.editProjectNumber)).setText("XHSD");
         ((EditText) form.findViewById(R.id.editProjectPlace)).setText("杭州市西湖区");
@@ -218,8 +227,9 @@ public class ProjectsTest extends ServerTest {
         form.findViewById(R.id.btnProjectManager).performClick();
         Activity people = Screens.next();
         ListView peopleRows = people.findViewById(R.id.listView);
-        waitFor(() -> peopleRows.getChildCount() == 1);
-        shadowOf(peopleRows).performItemClick(0);
+        waitFor(() -> peopleRows.getChildCount() > 0);
+        shadowOf(peopleRows).performItemClick(IntStream.range(0, peopleRows.getCount())
+                .filter(i -> "张伟".equals(((DBUserListBean) peopleRows.getItemAtPosition(i)).getName())).findFirst().getAsInt());
         people.findViewById(R.id.tv_right).performClick();
         back(form, people);
 
@@ -252,10 +262,7 @@ public class ProjectsTest extends ServerTest {
 
     @Test
     public void aNewEpsIsSavedFromTheListsAddMenu() throws Exception {
-        ProjectList screen = projectList(home("admin", "admin123", BRIDGE));
-        screen.findViewById(R.id.head_img_right).performClick();
-        popupItem(1);
-        Activity form = Screens.next();
+        Activity form = newForm(projectList(home("admin", "admin123", BRIDGE)), 1);
         ((EditText) form.findViewById(R.id.editText)).setText("西北区域");
         form.findViewById(R.id.tv_right).performClick();
         waitFor(form::isFinishing);
@@ -349,17 +356,6 @@ public class ProjectsTest extends ServerTest {
         info.findViewById(R.id.ivLogo).performClick();
         assertEquals("只允许管理员修改项目头像", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(info).getNextStartedActivity());
-    }
-
-    /** Opens NewProject (0) or NewProjectEps (1) from ProjectList's add menu. */
-    private Activity newForm(ProjectList screen, int entry) {
-        screen.findViewById(R.id.head_img_right).performClick();
-        popupItem(entry);
-        return Screens.next();
-    }
-
-    private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString();
     }
 
     @Test
