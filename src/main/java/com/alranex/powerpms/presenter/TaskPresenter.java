@@ -46,8 +46,11 @@ public class TaskPresenter extends BasePresenter implements OnRefreshData {
         userDataBean= AppCurrentUser.getInstance().getUserDataBean();
     }
 
+    /** The status filter's entries 全部状态/执行中/已完成/未进行 as TaskStatus codes (0 未开始 1 执行中 2 待评价 3 已关闭). */
+    private static final String[] STATUS = {"0,1,2,3", "1", "2,3", "0"};
+
     /**
-     * status 0 means all of 0 to 3, and any other value n selects TaskStatus n-1. date 1, 2 and 3
+     * status is the position in the status filter (see STATUS). date 1, 2 and 3
      * filter by publisher, executor or responsible person. Priority p maps to |p-4|, so 1 becomes
      * 3 and 3 becomes 1. projectId and humanid are inserted without quote escaping.
      */
@@ -59,7 +62,7 @@ public class TaskPresenter extends BasePresenter implements OnRefreshData {
             // the project literal.
             filter+="and TaskStatus in(0,1,2,3)";
         }else {
-            filter+="and TaskStatus in("+(status-1)+")";
+            filter+="and TaskStatus in("+STATUS[status]+")";
         }
         if (date==1){
             filter+=" and PublishId = '"+userDataBean.getHumanid()+"'";
@@ -85,7 +88,7 @@ public class TaskPresenter extends BasePresenter implements OnRefreshData {
         if (status==0){
             filter+="TaskStatus in(0,1,2,3)";
         }else {
-            filter+="TaskStatus in("+(status-1)+")";
+            filter+="TaskStatus in("+STATUS[status]+")";
         }
         if (date==1){
             filter+=" and PublishId = '"+userDataBean.getHumanid()+"'";

@@ -14,7 +14,7 @@ public class StateUtils {
     public static final String[] stTypeLabels = new String[]{ "新增", "审批中", "生效", "终止", "批准"};
 
     /**
-     * 任务优先级转文本
+     * 任务优先级转文本 (as stored: 0 一般, 1 低, 2 中, 3 高)
      * @param state
      * @return
      */
@@ -26,16 +26,16 @@ public class StateUtils {
             int index = Integer.parseInt(state);
             switch (state) {
                 case "0":
-                    text = "高";
+                    text = "一般";
                     break;
                 case "1":
-                    text = "中";
+                    text = "低";
                    break;
                 case "2":
-                     text = "低";
+                     text = "中";
                     break;
                 case "3":
-                     text = "一般";
+                     text = "高";
                     break;
                 default:
                     break;

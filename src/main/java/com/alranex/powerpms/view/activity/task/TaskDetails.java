@@ -196,6 +196,7 @@ public class TaskDetails extends SwipeBackActivity implements View.OnClickListen
     private void setListener() {
         head_img_right.setOnClickListener(this);
         tv_right.setOnClickListener(this);
+        btnState.setOnClickListener(this);
         mViewPage.addOnPageChangeListener(this);
         for (int i = 0; i < textViews.length; i++) {
             textViews[i].setOnClickListener(this);
@@ -267,8 +268,8 @@ public class TaskDetails extends SwipeBackActivity implements View.OnClickListen
                 popupwindowList.showAsDropDown(head_img_right, 0, 0);
                 break;
             case R.id.tv_right:
-                //点击toolbar右侧按钮标识为删除时所触发的方法
-                if (TaskId != null) {
+                //点击toolbar右侧按钮标识为删除时所触发的方法 (only the creator's reads 删除)
+                if (TaskId != null && isCreatePeople()) {
                     TaskBean clientData = new TaskBean();
                     clientData.setId(TaskId);
                     // The removal request sends only the id and the "removed" state; no other task
