@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -509,5 +510,39 @@ public class TasksTest extends ServerTest {
         right.performClick();
         Screens.idle(300);
         assertNotNull(task("材料进场验收"));
+    }
+
+    @Test
+    public void afterLoadingMoreCommentsACommentOrADateChangeShowsTheListFromItsFirstPage() throws Exception {
+        signInToBridge("zhangwei", "zw123456");
+        for (int i = 0; i < 21; i++)
+            server.execute("INSERT INTO Comment (Id, KeyWord, KeyValue, CommentText, RegHumName, RegDate) VALUES (?, 'PS_APP_Task', ?, ?, '李娜', ?)",
+                    "C" + i, "7A5B0000-0000-4000-8000-000000000001", "意见" + i, String.format("2026-11-%02d 09:00:00", i + 1));
+        Activity details = openTask("编制桩基施工方案");
+        View info = tab(details, TaskInfo.class);
+        RecyclerView comments = info.findViewById(R.id.relativeLayout);
+        waitFor(() -> comments.getAdapter().getItemCount() == 20);
+        NestedScrollView page = (NestedScrollView) comments.getParent().getParent();
+        page.scrollTo(0, 100000);
+        pull(info.findViewById(R.id.custom_view), -600);
+        waitFor(() -> comments.getAdapter().getItemCount() == 23);
+
+        info.findViewById(R.id.btnAddDiscuss).performClick();
+        EditText edit = info.findViewById(R.id.editComment);
+        edit.setText("请补充孤石处理措施。");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> "评论成功".equals(toast()));
+        Screens.idle(500);
+        assertEquals(20, comments.getAdapter().getItemCount());
+        assertEquals("请补充孤石处理措施。", text(comments.getChildAt(0), R.id.tvCommentText));
+
+        pull(info.findViewById(R.id.custom_view), -600);
+        waitFor(() -> comments.getAdapter().getItemCount() == 24);
+        info.findViewById(R.id.btnCompletionDate).performClick();
+        pickDate(2026, 12, 20);
+        waitFor(() -> text(details.getWindow().getDecorView(), R.id.tvState).equals("待评价"));
+        Screens.idle(500);
+        RecyclerView shown = tab(details, TaskInfo.class).findViewById(R.id.relativeLayout);
+        assertEquals(20, shown.getAdapter().getItemCount());
     }
 }

@@ -168,8 +168,8 @@ public class TaskInfo extends BaseFragment implements
                 }
                 showText("评论成功");
                 editComment.setText("");
-                // Reloads the page currently in page rather than resetting to 0, so after paging
-                // the first comments are not refetched.
+                // The new comment is the newest, so the list starts again from its first page.
+                page = 0;
                 onReload();
             }
 
@@ -502,7 +502,8 @@ public class TaskInfo extends BaseFragment implements
 
             tvPriority.setText(Priority);
             editDescribe.setText(Describe);
-            // Every data change also reloads comments for the current page of this task.
+            // Every data change also reloads this task's comments from their first page.
+            page = 0;
             onReload();
         }
     }
