@@ -11,9 +11,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start under Robolectric (not a test: `mvn -q test -Dtest=Launch`). Starts the real
- * application and the launcher activity, follows the activities it starts for launch.seconds, and
- * writes the screen showing to target/launch.png. With launch.site (and launch.user,
- * launch.password) it types them into the site and sign-in screens as a user would.
+ * application and the launcher activity, follows the activities it starts for launch.seconds of the
+ * app's time, and writes the screen showing to target/launch.png. With launch.site (and
+ * launch.user, launch.password) it types them into the site and sign-in screens as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,9 +23,11 @@ public class Launch {
     public void run() throws Exception {
         String site = System.getProperty("launch.site");
         String user = System.getProperty("launch.user");
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.seconds", 8);
+        // Counted in the looper's time (each step also waits as long in real time), so that a busy
+        // machine slows the start down but does not cut it short.
+        int steps = 5 * Integer.getInteger("launch.seconds", 8);
         Activity showing = Screens.launch();
-        while (System.currentTimeMillis() < end) {
+        for (int step = 0; step < steps; step++) {
             Screens.idle(200);
             for (Activity next = Screens.next(); next != null; next = Screens.next()) showing = next;
             if (site != null && showing.findViewById(R.id.edit_url) != null) {

@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import okhttp3.HttpUrl;
+
 /**
  * 初始化界面
  */
@@ -229,7 +231,7 @@ public class SiteSign extends BaseActivity implements View.OnClickListener {
                 url ="http://"+url;
             }
             Matcher m = PublicUtil.pattern.matcher(url);
-            if(!m.matches()){
+            if(!m.matches() || HttpUrl.parse(url) == null){
                 Toast.makeText(MainApplication.getContext(),getString(R.string.incorrect_url),Toast.LENGTH_SHORT).show();
             }else {
                 stBaseUrl = url;
@@ -240,7 +242,7 @@ public class SiteSign extends BaseActivity implements View.OnClickListener {
                 }catch (Exception e){
 
                 }
-                getCookieName(url);
+                getCookieName(stBaseUrl);
             }
         }else {
             Toast.makeText(MainApplication.getContext(),getString(R.string.site_null),Toast.LENGTH_SHORT).show();
