@@ -199,7 +199,7 @@ public class StartTest extends ServerTest {
     }
 
     @Test
-    public void portalPageShowsFirstWhenTheServersConfigSaysSo() throws Exception {
+    public void portalPageJoinsTheBottomBarWhenTheServersConfigSaysSo() throws Exception {
         signedInWithProject();
         server.execute("UPDATE ConfigRunTime SET Value = '2' WHERE Code = 'ShowPortal'");
         MainActivity home = home();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alranex.powerpms.R;
 import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.entity.WebBean;
+import com.alranex.powerpms.tool.Status_bar_height;
 import com.alranex.powerpms.view.activity.currency.web.SmartRefreshWebLayout;
 import com.alranex.powerpms.view.fragment.BaseFragment;
 import com.andview.refreshview.XRefreshView;
@@ -51,6 +52,10 @@ public class AgentWebFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Hosts that draw behind a transparent status bar (the home screen, WebActivity) leave its
+        // height free above the title bar.
+        if ((getActivity().getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0)
+            view.findViewById(R.id.statusBarHeight).getLayoutParams().height = Status_bar_height.getStatusHeight(getActivity());
         titleBar = view.findViewById(R.id.title_bar);
         titleBar.setVisibility(titleBarVisibility);
         ((TextView) view.findViewById(R.id.tv_title)).setText(webBean.getTitle());
