@@ -51,6 +51,7 @@ public class QualityPresenter extends BasePresenter implements OnRefreshData {
      * @param typeId  页码
      * @param userId  查询类型   待检查> 质量检查 》 已提交   待整改》 已回复 >已提交
      * @param string  查询状态   1 我检查   2 被安排
+     * @param TypeUI  检查日期   0 全部 1 今日 2 本周 3 本月 4 本季
      */
     public void getQualityViewList(int typeId,int userId,int string,int TypeUI) {
         String where="";
@@ -62,6 +63,10 @@ public class QualityPresenter extends BasePresenter implements OnRefreshData {
             where=where+" and RecordHumanId = '"+ userDataBean.getHumanid() +"'";
         }else if(string==2){
             where=where+" and ChangeHumanId = '"+ userDataBean.getHumanid() +"'";
+        }
+        String[] units = {"day", "week", "month", "quarter"};
+        if (TypeUI > 0 && TypeUI <= units.length) {
+            where = where + " and DATEDIFF(" + units[TypeUI - 1] + ",CheckDate,CURRENT_TIMESTAMP) = 0";
         }
         model.getQualityList(typeId,where);
     }

@@ -430,6 +430,7 @@ public class NewQualityRedo extends SwipeBackActivity implements View.OnClickLis
     private void Begin() {
         if (qualityBean != null) {
             isLocal = qualityBean.getIsLocal();
+            RedoID = qualityBean.getId();
             tvTitle.setText("" + qualityBean.getTitle());
             tvLabels.setText("" + qualityBean.getTab());
             tvDate.setText("" + qualityBean.getCheckDate());
@@ -787,8 +788,7 @@ public class NewQualityRedo extends SwipeBackActivity implements View.OnClickLis
                 savedInstanceState.setIsPowerMessage("1");
                 savedInstanceState.setKeyWord(key);
                 savedInstanceState.setGroupId(RedoID);
-                // For copied people the key value is RedoID, not the bean id that the other two
-                // groups use.
+                // RedoID is the order's id, which the other two groups send as the key value.
                 savedInstanceState.setKeyValue(RedoID);
                 savedInstanceState.setContentText("尊敬的" + CopySomeoneNameList.get(i) + "您收到一条质量整改单的抄送信息");
                 messages.add(savedInstanceState);
