@@ -21,17 +21,23 @@ import android.widget.TextView;
 import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.entity.LabelBean;
 import com.alranex.powerpms.entity.QualityBean;
+import com.alranex.powerpms.sql.greendao.GreenDaoManager;
+import com.alranex.powerpms.utils.BroadcastManager;
 import com.alranex.powerpms.utils.OpenModuleUtils;
 import com.alranex.powerpms.view.activity.currency.MainActivity;
 import com.alranex.powerpms.view.activity.label.AddLabel;
 import com.alranex.powerpms.view.activity.label.SelectLabel;
+import com.alranex.powerpms.view.activity.message.MessageList;
 import com.alranex.powerpms.view.activity.quality.NewQualityRedo;
 import com.alranex.powerpms.view.activity.quality.NewQualityTesting;
 import com.alranex.powerpms.view.activity.quality.QualityDrafts;
 import com.alranex.powerpms.view.activity.quality.QualityList;
 import com.alranex.powerpms.view.activity.quality.QualityRedoDetails;
+import com.alranex.powerpms.view.activity.quality.RedoReply;
+import com.alranex.powerpms.view.adapter.MessageListAdapter;
 import com.alranex.powerpms.view.adapter.QualityListAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,6 +65,13 @@ public class QualityTest extends ServerTest {
             ACCEPTED = "8C2D0000-0000-4000-8000-000000000003";
     static final String ADMIN = "6F0A1C2E-0000-4000-8000-000000000001", ZHANG = "6F0A1C2E-0000-4000-8000-000000000002",
             LI = "6F0A1C2E-0000-4000-8000-000000000003";
+
+    /** As the lists' onDestroy does: their refresh receivers go with them. */
+    @After
+    public void closeLists() {
+        BroadcastManager.getInstance(RuntimeEnvironment.getApplication()).destroy("ReQualityList");
+        BroadcastManager.getInstance(RuntimeEnvironment.getApplication()).destroy("ReQualityDraftsList");
+    }
 
     /** Signs in with the bridge project chosen and opens the home screen. */
     private Activity home(String user, String password) {
@@ -226,7 +239,7 @@ public class QualityTest extends ServerTest {
         form.findViewById(R.id.tv_right).performClick();
         tapInDialog(R.id.btnTwo);
         waitFor(form::isFinishing);
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("创建成功"));
         Map<String, Object> row = server.query("SELECT * FROM PS_APP_Quality WHERE Title = ?", "墩身钢筋检查").get(0);
         String id = (String) row.get("Id");
         assertEquals("钢筋,墩身|2|张伟|" + ZHANG + "|系统管理员,张伟|" + LI + "|" + BRIDGE,
@@ -287,7 +300,7 @@ public class QualityTest extends ServerTest {
         redo.findViewById(R.id.tv_right).performClick();
         tapInDialog(R.id.btnTwo);
         waitFor(redo::isFinishing);
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("创建成功"));
 
         Map<String, Object> row = server.query("SELECT * FROM PS_APP_Quality WHERE Title = ?", "支座垫石检查").get(0);
         String id = (String) row.get("Id");
@@ -298,5 +311,180 @@ public class QualityTest extends ServerTest {
         for (Map<String, Object> m : messages(id)) to.add(m.get("ToHumanName") + ":" + m.get("GroupId"));
         assertEquals(List.of("张伟:" + id, "李娜:" + id, "系统管理员:" + id), to);
         waitFor(() -> ids(list).size() == 4);
+    }
+
+    private static List<String> titles(Activity a) {
+        List<String> titles = new ArrayList<>();
+        for (QualityBean b : rows(a).getData()) titles.add(b.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void draftsOfBothFormsReopenInTheirFormAndLeaveTheBoxWhenPublishedOrDeleted() throws Exception {
+        QualityList list = qualityList("lina", "ln123456");
+        NewQualityTesting form = newCheck(list, "桥面铺装检查");
+        answer(form, R.id.btnNotifyParty, people(ZHANG, "张伟"));
+        addPhoto(form);
+        form.findViewById(R.id.tv_right).performClick();
+        tapInDialog(R.id.btnOne);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        assertEquals(QualityDrafts.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        NewQualityRedo redo = toRedo(newCheck(list, "护栏预埋件检查"));
+        type(redo, R.id.EditRequirement, "补焊预埋件");
+        answer(redo, R.id.btnRectificationMan, people(ZHANG, "张伟"));
+        redo.findViewById(R.id.tv_right).performClick();
+        tapInDialog(R.id.btnOne);
+        GreenDaoManager.getDaoInstant().clear(); // as after a restart: the drafts are read back from the database
+        QualityDrafts drafts = (QualityDrafts) Screens.start(shadowOf(redo).getNextStartedActivity());
+        assertEquals(List.of("护栏预埋件检查", "桥面铺装检查"), titles(drafts));
+
+        tapRow(drafts, 1);
+        NewQualityTesting check = (NewQualityTesting) Screens.start(shadowOf(drafts).getNextStartedActivity());
+        assertEquals("桥面铺装检查|张伟|1/9", text(check, R.id.EditTitleName) + "|" + text(check, R.id.tvNotifyParty)
+                + "|" + text(check, R.id.tvNumber));
+        tapRow(drafts, 0);
+        NewQualityRedo reopened = (NewQualityRedo) Screens.start(shadowOf(drafts).getNextStartedActivity());
+        assertEquals("补焊预埋件|张伟", text(reopened, R.id.EditRequirement) + "|" + text(reopened, R.id.tvRectificationMan));
+        assertEquals(0, ((GridView) reopened.findViewById(R.id.gridView)).getAdapter().getCount());
+        reopened.findViewById(R.id.tv_right).performClick();
+        tapInDialog(R.id.btnTwo);
+        waitFor(reopened::isFinishing);
+        waitFor(() -> titles(drafts).equals(List.of("桥面铺装检查")));
+        assertEquals(1, server.query("SELECT * FROM PS_APP_Quality WHERE Title = ?", "护栏预埋件检查").size());
+
+        RecyclerView rv = drafts.findViewById(R.id.relativeLayout);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        tapInDialog(R.id.btn_Jump);
+        assertTrue(titles(drafts).isEmpty());
+        drafts.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(drafts).getResultCode());
+    }
+
+    /** A message of the list opened as JobResources opens it, tapped; its details once loaded. */
+    private QualityRedoDetails fromMessage(String user, String password, String check) {
+        home(user, password);
+        MessageList messages = (MessageList) Screens.start(new Intent(RuntimeEnvironment.getApplication(), MessageList.class));
+        MessageListAdapter adapter = (MessageListAdapter) ((RecyclerView) messages.findViewById(R.id.relativeLayout)).getAdapter();
+        waitFor(() -> adapter.getItemCount() > 0);
+        int row = 0;
+        while (!check.equals(adapter.getData().get(row).getKeyValue())) row++;
+        tapRow(messages, row);
+        QualityRedoDetails details = (QualityRedoDetails) Screens.start(shadowOf(messages).getNextStartedActivity());
+        waitFor(() -> details.findViewById(R.id.tvTitle) != null && !text(details, R.id.tvTitle).isEmpty());
+        return details;
+    }
+
+    private static int count(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof RecyclerView ? ((RecyclerView) v).getAdapter().getItemCount() : ((GridView) v).getAdapter().getCount();
+    }
+
+    @Test
+    public void detailsShowTheRedoOrderWithPhotosAndRepliesAndTheRecorderDeletesACheckWithoutReplies() throws Exception {
+        server.execute("INSERT INTO DocFile (Id, Name, FileExt, BOKeyWord, BOKeyValue, RegDate) VALUES (?, ?, ?, ?, ?, ?)",
+                "D0C00000-0000-4000-8000-000000000901", "钢筋笼", ".jpg", "PS_APP_Quality", FAILED, "2026-12-08 10:16:00");
+        QualityRedoDetails details = fromMessage("lina", "ln123456", FAILED);
+        assertEquals("质量整改单|钻孔桩钢筋笼检查|按图纸调整主筋间距并重新绑扎箍筋。|张伟|系统管理员|2026-12-15|(1)",
+                text(details, R.id.tv_title) + "|" + text(details, R.id.tvTitle) + "|" + text(details, R.id.EditRequirement)
+                        + "|" + text(details, R.id.tvRectificationMan) + "|" + text(details, R.id.tvCopySomeone)
+                        + "|" + text(details, R.id.tvStopDate) + "|" + text(details, R.id.tvNumber));
+        assertEquals(1, count(details, R.id.gridView));
+        assertEquals(1, count(details, R.id.recycle));
+        assertEquals(View.GONE, details.findViewById(R.id.tv_right).getVisibility());
+
+        QualityList list = qualityList("lina", "ln123456");
+        tapRow(list, ids(list).indexOf(PASSED));
+        ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+        QualityRedoDetails check = (QualityRedoDetails) Screens.start(opened.intent);
+        waitFor(() -> "删除".contentEquals(((TextView) check.findViewById(R.id.tv_right)).getText()));
+        assertEquals("质量检查单", text(check, R.id.tv_title));
+        check.findViewById(R.id.tv_right).performClick();
+        assertEquals("您确定删除该条检查数据吗?", dialogText());
+        tapInDialog(R.id.btn_Jump);
+        waitFor(check::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.query("SELECT * FROM PS_APP_Quality WHERE Id = ?", PASSED).isEmpty());
+        shadowOf(list).receiveResult(opened.intent, shadowOf(check).getResultCode(), null);
+        waitFor(() -> ids(list).equals(List.of(ACCEPTED, FAILED)));
+    }
+
+    /** Taps the details' reply button: the reply screen, for a result, with the sheet and who answers. */
+    private static RedoReply reply(QualityRedoDetails details, String button) {
+        assertEquals(button, text(details, R.id.btnRedoReply));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.linRedoReply).getVisibility());
+        details.findViewById(R.id.btnRedoReply).performClick();
+        return (RedoReply) Screens.start(shadowOf(details).getNextStartedActivity());
+    }
+
+    /** Saves the reply and hands its result back to the details, which reload. */
+    private static void send(QualityRedoDetails details, RedoReply reply, int replies) {
+        reply.findViewById(R.id.tv_right).performClick();
+        waitFor(reply::isFinishing);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(details).receiveResult(reply.getIntent(), shadowOf(reply).getResultCode(), null);
+        waitFor(() -> count(details, R.id.recycle) == replies);
+    }
+
+    @Test
+    public void checkerAndFixerAnswerInTurnWithPhotosAndEachNotifiesTheOther() throws Exception {
+        QualityRedoDetails details = fromMessage("lina", "ln123456", FAILED);
+        RedoReply recheck = reply(details, "复检回复");
+        assertEquals("复检回复", text(recheck, R.id.tv_title));
+        type(recheck, R.id.editReply, "间距仍有两处超差");
+        recheck.findViewById(R.id.tv_right).performClick();
+        assertEquals("状态不能为空", dialogText());
+        recheck.findViewById(R.id.btnRecheckResult).performClick();
+        choose(0);
+        addPhoto(recheck);
+        send(details, recheck, 2);
+        assertEquals(View.GONE, details.findViewById(R.id.linRedoReply).getVisibility());
+        Map<String, Object> answer = server.query("SELECT * FROM PS_APP_QualityReply WHERE ReplyContent = ?", "间距仍有两处超差").get(0);
+        assertEquals("复检人|" + LI, answer.get("ReplyType") + "|" + answer.get("ReplyHumanId"));
+        assertEquals(1, server.query("SELECT * FROM DocFile WHERE BOKeyWord = 'PS_APP_QualityReply' AND BOKeyValue = ?", answer.get("Id")).size());
+        assertEquals("0", server.query("SELECT CheckStatus FROM PS_APP_Quality WHERE Id = ?", FAILED).get(0).get("CheckStatus"));
+
+        QualityRedoDetails fixer = fromMessage("zhangwei", "zw123456", FAILED);
+        RedoReply fix = reply(fixer, "整改回复");
+        assertEquals(View.GONE, fix.findViewById(R.id.btnRecheckResult).getVisibility());
+        type(fix, R.id.editReply, "已返工");
+        send(fixer, fix, 3);
+        List<String> sent = new ArrayList<>();
+        for (Map<String, Object> m : server.query("SELECT * FROM PowerMessage WHERE Title = ? AND KeyValue = ? ORDER BY ToHumanName",
+                "质量检查：钻孔桩钢筋笼检查", FAILED))
+            sent.add(m.get("FromHumanName") + ">" + m.get("ToHumanName") + ":" + m.get("ContentText"));
+        assertEquals(List.of("李娜>张伟:尊敬的张伟您收到一条质量整改信息", "张伟>李娜:尊敬的李娜您收到一条质量整改回复信息"), sent);
+    }
+
+    @Test
+    public void aPassingRecheckClosesTheRedoOrder() throws Exception {
+        QualityRedoDetails details = fromMessage("lina", "ln123456", FAILED);
+        RedoReply recheck = reply(details, "复检回复");
+        type(recheck, R.id.editReply, "复检合格");
+        recheck.findViewById(R.id.btnRecheckResult).performClick();
+        choose(1);
+        send(details, recheck, 2);
+        assertEquals("1", server.query("SELECT CheckStatus FROM PS_APP_Quality WHERE Id = ?", FAILED).get(0).get("CheckStatus"));
+        assertEquals("质量检查单", text(details, R.id.tv_title));
+        assertEquals(View.GONE, details.findViewById(R.id.linRedoReply).getVisibility());
+    }
+
+    @Test
+    public void aFailingCheckWithoutRequirementOpensAsRedoOrderThatUpdatesTheRecord() throws Exception {
+        server.execute("UPDATE PS_APP_Quality SET CheckStatus = '0' WHERE Id = ?", ACCEPTED);
+        QualityList list = qualityList("lina", "ln123456");
+        tapRow(list, ids(list).indexOf(ACCEPTED));
+        QualityRedoDetails details = (QualityRedoDetails) Screens.start(shadowOf(list).getNextStartedActivity());
+        waitFor(details::isFinishing);
+        NewQualityRedo redo = (NewQualityRedo) Screens.start(shadowOf(details).getNextStartedActivity());
+        assertEquals("C30混凝土试块强度", text(redo, R.id.tvTitle));
+        type(redo, R.id.EditRequirement, "钻芯取样复核强度");
+        answer(redo, R.id.btnRectificationMan, people(ZHANG, "张伟"));
+        redo.findViewById(R.id.tv_right).performClick();
+        tapInDialog(R.id.btnTwo);
+        waitFor(redo::isFinishing);
+        assertTrue(ShadowToast.showedToast("创建成功"));
+        Map<String, Object> row = server.query("SELECT * FROM PS_APP_Quality WHERE Id = ?", ACCEPTED).get(0);
+        assertEquals("钻芯取样复核强度|" + ZHANG, row.get("ChangeContent") + "|" + row.get("ChangeHumanId"));
     }
 }

@@ -24,8 +24,9 @@ public class StringConverterImage implements PropertyConverter<List<String>, Str
         } else {
             List<String> entityList = new ArrayList<>();
             // split treats the separator as a regular expression and drops trailing empty strings,
-            // so the separator written after every element adds no extra empty entry.
-            String[] arry = databaseValue.split(splitString);
+            // so the separator written after every element adds no extra empty entry. An empty
+            // list is stored as "", which holds no element.
+            String[] arry = databaseValue.isEmpty() ? new String[0] : databaseValue.split(splitString);
             for (int i = 0; i < arry.length; i++) {
                 String item = arry[i];
                 // An element that fails to parse is logged and skipped, so the returned list can

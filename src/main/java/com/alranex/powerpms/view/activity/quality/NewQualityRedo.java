@@ -667,9 +667,9 @@ public class NewQualityRedo extends SwipeBackActivity implements View.OnClickLis
      * 提交数据
      */
     private void Submit(boolean isSave) {
-        // The record is always marked "added", whether it is a new record or one reopened from the
-        // drafts.
-        qualityBean.set_state("added");
+        // A record the server has registered (opened from its details) is modified; a new one,
+        // also from the drafts, is added.
+        qualityBean.set_state(qualityBean.getRegDate() == null ? "added" : "modified");
         stRequirement = EditRequirement.getText().toString();
         qualityBean.setChangeContent("" + stRequirement);
         qualityBean.setChangeHumanId(RectificationManIds);

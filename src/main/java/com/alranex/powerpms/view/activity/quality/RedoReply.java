@@ -42,6 +42,7 @@ import com.alranex.powerpms.view.custom.PrioritySelectDialog;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.iwf.photopicker.utils.PhotoPickerIntent;
@@ -295,9 +296,11 @@ public class  RedoReply extends SwipeBackActivity implements View.OnClickListene
     //初始化
     private void Begin() {
         tvRecordKeeper.setText(RectificationManName);
-        if (CheckHumanString.equals(identity)) {
-            NotifyIdList = new ArrayList<>();
-            NotifyNameList = new ArrayList<>();
+        // The recheck is told to the person fixing it; a fixer's reply to the checker.
+        boolean recheck = CheckHumanString.equals(identity);
+        NotifyIdList = new ArrayList<>(Arrays.asList((recheck ? RectificationManID : qualityData.getCheckHumanId()).split(",")));
+        NotifyNameList = new ArrayList<>(Arrays.asList((recheck ? RectificationManName : qualityData.getCheckHuman()).split(",")));
+        if (recheck) {
             btnRecheckResult.setVisibility(View.VISIBLE);
             tv_title.setText("复检回复");
         } else {
@@ -476,8 +479,8 @@ public class  RedoReply extends SwipeBackActivity implements View.OnClickListene
                 mes.setGroupId(qualityData.getId());
                 //KeyValue
                 mes.setKeyValue(qualityData.getId());
-                // identity is not null-checked here. It can only get this far with a non-empty
-                // list, which Begin creates only when identity equals CheckHumanString.
+                // identity is not null-checked here: Submit, the only way here, runs only for the
+                // two identities.
                 if (identity.equals(CheckHumanString)) {
                     //消息内容
                     String contentText = "尊敬的" + NotifyNameList.get(i) + "您收到一条质量整改信息";
