@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -114,11 +112,15 @@ public class QualityTest extends ServerTest {
         waitFor(() -> ids(list).equals(List.of(expected)));
     }
 
-    private static void tapRow(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.relativeLayout);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+    /** A row of a list, laid out as on a 720x1280 screen. */
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 720, 1280);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(Activity a, int position) {
+        row(a.findViewById(R.id.relativeLayout), position).performClick();
     }
 
     /** The text of the dialog shown last; a message is then closed with its OK button, as a user does. */
@@ -136,10 +138,7 @@ public class QualityTest extends ServerTest {
 
     /** Taps an entry of the choice dialog (PrioritySelectDialog) shown last. */
     private static void choose(int index) {
-        RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.relativeLayout);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 720, 1280);
-        rv.findViewHolderForAdapterPosition(index).itemView.performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.relativeLayout), index).performClick();
     }
 
     /** Taps a view that opens another screen for a result and hands that screen's answer back. */
@@ -185,6 +184,69 @@ public class QualityTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A new check from the list's popup, with a title. */
+    private NewQualityTesting newCheck(QualityList list, String title) {
+        list.findViewById(R.id.head_img_right).performClick();
+        pick(0);
+        NewQualityTesting form = (NewQualityTesting) Screens.start(shadowOf(list).getNextStartedActivity());
+        type(form, R.id.EditTitleName, title);
+        return form;
+    }
+
+    /** Marks the new check failing and confirms the redo order, which opens with the check. */
+    private NewQualityRedo toRedo(NewQualityTesting form) {
+        form.findViewById(R.id.btnState).performClick();
+        choose(0);
+        assertEquals(View.GONE, form.findViewById(R.id.tv_right).getVisibility());
+        form.findViewById(R.id.btnRedo).performClick();
+        assertEquals("确定生成整改单吗?", dialogText());
+        tapInDialog(R.id.btn_Jump);
+        assertTrue(form.isFinishing());
+        return (NewQualityRedo) Screens.start(shadowOf(form).getNextStartedActivity());
+    }
+
+    private static List<String> titles(Activity a) {
+        List<String> titles = new ArrayList<>();
+        for (QualityBean b : rows(a).getData()) titles.add(b.getTitle());
+        return titles;
+    }
+
+    /** A message of the list opened as JobResources opens it, tapped; its details once loaded. */
+    private QualityRedoDetails fromMessage(String user, String password, String check) {
+        home(user, password);
+        MessageList messages = (MessageList) Screens.start(new Intent(RuntimeEnvironment.getApplication(), MessageList.class));
+        MessageListAdapter adapter = (MessageListAdapter) ((RecyclerView) messages.findViewById(R.id.relativeLayout)).getAdapter();
+        waitFor(() -> adapter.getItemCount() > 0);
+        int row = 0;
+        while (!check.equals(adapter.getData().get(row).getKeyValue())) row++;
+        tapRow(messages, row);
+        QualityRedoDetails details = (QualityRedoDetails) Screens.start(shadowOf(messages).getNextStartedActivity());
+        waitFor(() -> details.findViewById(R.id.tvTitle) != null && !text(details, R.id.tvTitle).isEmpty());
+        return details;
+    }
+
+    private static int count(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof RecyclerView ? ((RecyclerView) v).getAdapter().getItemCount() : ((GridView) v).getAdapter().getCount();
+    }
+
+    /** Taps the details' reply button: the reply screen, for a result, with the sheet and who answers. */
+    private static RedoReply reply(QualityRedoDetails details, String button) {
+        assertEquals(button, text(details, R.id.btnRedoReply));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.linRedoReply).getVisibility());
+        details.findViewById(R.id.btnRedoReply).performClick();
+        return (RedoReply) Screens.start(shadowOf(details).getNextStartedActivity());
+    }
+
+    /** Saves the reply and hands its result back to the details, which reload. */
+    private static void send(QualityRedoDetails details, RedoReply reply, int replies) {
+        reply.findViewById(R.id.tv_right).performClick();
+        waitFor(reply::isFinishing);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(details).receiveResult(reply.getIntent(), shadowOf(reply).getResultCode(), null);
+        waitFor(() -> count(details, R.id.recycle) == replies);
+    }
+
     @Test
     public void listFiltersByStateWhoAndDateAndOpensChecksLabelsAndDrafts() throws Exception {
         QualityList list = qualityList("zhangwei", "zw123456");
@@ -213,9 +275,7 @@ public class QualityTest extends ServerTest {
     @Test
     public void newCheckNeedsTitleAndNotifiedPeopleThenPublishesRowPhotoAndNotifications() throws Exception {
         QualityList list = qualityList("lina", "ln123456");
-        list.findViewById(R.id.head_img_right).performClick();
-        pick(0);
-        NewQualityTesting form = (NewQualityTesting) Screens.start(shadowOf(list).getNextStartedActivity());
+        NewQualityTesting form = newCheck(list, "");
         assertEquals("李娜", text(form, R.id.tvExaminer));
         form.findViewById(R.id.tv_right).performClick();
         assertEquals("标题不能为空", dialogText());
@@ -246,32 +306,10 @@ public class QualityTest extends ServerTest {
                 row.get("Tab") + "|" + row.get("CheckStatus") + "|" + row.get("CheckHuman") + "|" + row.get("CheckHumanId")
                         + "|" + row.get("NotifyHuman") + "|" + row.get("RecordHumanId") + "|" + row.get("OwnProjId"));
         assertEquals(1, server.query("SELECT * FROM DocFile WHERE BOKeyWord = 'PS_APP_Quality' AND BOKeyValue = ?", id).size());
-        List<Map<String, Object>> sent = messages(id);
-        assertEquals(2, sent.size());
-        assertEquals(ZHANG, sent.get(0).get("ToHumanId"));
-        assertEquals(ADMIN, sent.get(1).get("ToHumanId"));
+        List<String> to = new ArrayList<>();
+        for (Map<String, Object> m : messages(id)) to.add(m.get("ToHumanId") + ":" + m.get("Title"));
+        assertEquals(List.of(ZHANG + ":质量检查：墩身钢筋检查", ADMIN + ":质量检查：墩身钢筋检查"), to);
         waitFor(() -> ids(list).size() == 4);
-    }
-
-    /** A new check from the list's popup, with a title. */
-    private NewQualityTesting newCheck(QualityList list, String title) {
-        list.findViewById(R.id.head_img_right).performClick();
-        pick(0);
-        NewQualityTesting form = (NewQualityTesting) Screens.start(shadowOf(list).getNextStartedActivity());
-        type(form, R.id.EditTitleName, title);
-        return form;
-    }
-
-    /** Marks the new check failing and confirms the redo order, which opens with the check. */
-    private NewQualityRedo toRedo(NewQualityTesting form) {
-        form.findViewById(R.id.btnState).performClick();
-        choose(0);
-        assertEquals(View.GONE, form.findViewById(R.id.tv_right).getVisibility());
-        form.findViewById(R.id.btnRedo).performClick();
-        assertEquals("确定生成整改单吗?", dialogText());
-        tapInDialog(R.id.btn_Jump);
-        assertTrue(form.isFinishing());
-        return (NewQualityRedo) Screens.start(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
@@ -313,12 +351,6 @@ public class QualityTest extends ServerTest {
         waitFor(() -> ids(list).size() == 4);
     }
 
-    private static List<String> titles(Activity a) {
-        List<String> titles = new ArrayList<>();
-        for (QualityBean b : rows(a).getData()) titles.add(b.getTitle());
-        return titles;
-    }
-
     @Test
     public void draftsOfBothFormsReopenInTheirFormAndLeaveTheBoxWhenPublishedOrDeleted() throws Exception {
         QualityList list = qualityList("lina", "ln123456");
@@ -353,31 +385,11 @@ public class QualityTest extends ServerTest {
         waitFor(() -> titles(drafts).equals(List.of("桥面铺装检查")));
         assertEquals(1, server.query("SELECT * FROM PS_APP_Quality WHERE Title = ?", "护栏预埋件检查").size());
 
-        RecyclerView rv = drafts.findViewById(R.id.relativeLayout);
-        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        row(drafts.findViewById(R.id.relativeLayout), 0).performLongClick();
         tapInDialog(R.id.btn_Jump);
         assertTrue(titles(drafts).isEmpty());
         drafts.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(drafts).getResultCode());
-    }
-
-    /** A message of the list opened as JobResources opens it, tapped; its details once loaded. */
-    private QualityRedoDetails fromMessage(String user, String password, String check) {
-        home(user, password);
-        MessageList messages = (MessageList) Screens.start(new Intent(RuntimeEnvironment.getApplication(), MessageList.class));
-        MessageListAdapter adapter = (MessageListAdapter) ((RecyclerView) messages.findViewById(R.id.relativeLayout)).getAdapter();
-        waitFor(() -> adapter.getItemCount() > 0);
-        int row = 0;
-        while (!check.equals(adapter.getData().get(row).getKeyValue())) row++;
-        tapRow(messages, row);
-        QualityRedoDetails details = (QualityRedoDetails) Screens.start(shadowOf(messages).getNextStartedActivity());
-        waitFor(() -> details.findViewById(R.id.tvTitle) != null && !text(details, R.id.tvTitle).isEmpty());
-        return details;
-    }
-
-    private static int count(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v instanceof RecyclerView ? ((RecyclerView) v).getAdapter().getItemCount() : ((GridView) v).getAdapter().getCount();
     }
 
     @Test
@@ -407,23 +419,6 @@ public class QualityTest extends ServerTest {
         assertTrue(server.query("SELECT * FROM PS_APP_Quality WHERE Id = ?", PASSED).isEmpty());
         shadowOf(list).receiveResult(opened.intent, shadowOf(check).getResultCode(), null);
         waitFor(() -> ids(list).equals(List.of(ACCEPTED, FAILED)));
-    }
-
-    /** Taps the details' reply button: the reply screen, for a result, with the sheet and who answers. */
-    private static RedoReply reply(QualityRedoDetails details, String button) {
-        assertEquals(button, text(details, R.id.btnRedoReply));
-        assertEquals(View.VISIBLE, details.findViewById(R.id.linRedoReply).getVisibility());
-        details.findViewById(R.id.btnRedoReply).performClick();
-        return (RedoReply) Screens.start(shadowOf(details).getNextStartedActivity());
-    }
-
-    /** Saves the reply and hands its result back to the details, which reload. */
-    private static void send(QualityRedoDetails details, RedoReply reply, int replies) {
-        reply.findViewById(R.id.tv_right).performClick();
-        waitFor(reply::isFinishing);
-        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(details).receiveResult(reply.getIntent(), shadowOf(reply).getResultCode(), null);
-        waitFor(() -> count(details, R.id.recycle) == replies);
     }
 
     @Test
