@@ -76,10 +76,10 @@ public class PersonalCenterPresenter extends BasePresenter implements OnRefreshD
 
     /**
      * 更改个人信息
-     * @param key
      * @param value
+     * @param key
      */
-    public void ModifyData(String key, String value){
+    public void ModifyData(String value, String key){
         model.ModifyData(Url,sessionId,userBean.getHumanid(),key,value);
     }
 

@@ -194,8 +194,9 @@ public class ItemMy extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG, "onActivityResult: "+requestCode+" -- "+resultCode);
-        // Any result other than RESULT_OK, including back-press cancels, leaves data untouched.
-        if (resultCode != Activity.RESULT_OK) return;
+        // Any result other than RESULT_OK, including back-press cancels, leaves data untouched;
+        // a web page coming back (it sets no RESULT_OK) always reloads the counts.
+        if (resultCode != Activity.RESULT_OK && requestCode != 1606) return;
         switch (requestCode) {
             case PersonalInformationCode:
                 reData();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.alranex.powerpms.R;
 import com.alranex.powerpms.application.AppCurrentUser;
+import com.alranex.powerpms.application.MainApplication;
 import com.alranex.powerpms.entity.UserDataBean;
 import com.alranex.powerpms.presenter.PersonalCenterPresenter;
 import com.alranex.powerpms.view.IPersonalCenterView;
@@ -99,7 +100,7 @@ public class ModifyPassword extends SwipeBackActivity implements IPersonalCenter
     public void ModifyPassWordOk(boolean result, String ErroString) {
         if (result) {
             if (userBean.getUPassWord()!=null){
-                userBean.setUPassWord(data);
+                userBean.setUPassWord(MainApplication.toRc4encode(data));
             }
             dbHelper.updateData(daoInstant.getUserDataBeanDao(), userBean);    //存储到本地数据库里面去
             if (ErroString != null)

@@ -70,7 +70,7 @@ public class PersonalInformation extends SwipeBackActivity implements View.OnCli
     private void setListener() {
         filePresenter.setViewListener(new FilePresenter.IFilePresenterView() { public void UpLoadResult(BaseEntity entity, String error) {
             try {
-                if (entity.isSuccess()) {//文件上传成功开始保存上传结果数据
+                if (entity != null && entity.isSuccess()) {//文件上传成功开始保存上传结果数据
                     presenter.ModifyData(fileUUId, ModifyUserData.HeadSmallType);
                 } else {
                     showText("图片上传失败");
