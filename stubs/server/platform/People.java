@@ -1,8 +1,8 @@
 /*
  * Part of the replacement for the app's platform server, which can't be had (see PlatformServer):
  * the user's unread counts (APPAccount/GetMessageCount), the personal data and password
- * (/APPAccount/AppUpdateHumanInfo, /APPAccount/AppChangePass) and the contacts lookup
- * (APPAccount/APPGetUser).
+ * (/APPAccount/AppUpdateHumanInfo, /APPAccount/AppChangePass), the language
+ * (APPAccount/ChangeLanguage) and the contacts lookup (APPAccount/APPGetUser).
  */
 package platform;
 
@@ -73,14 +73,32 @@ final class People {
             else
                 r.json(ok("密码修改成功", null));
         });
-        // A bare array of the people whose name holds "name", or the one with "id".
+        // The language of the session's person (RC4-encoded, as at sign-in): zh-CN or en-US.
+        s.route("APPAccount/ChangeLanguage", r -> {
+            String human = s.human(r), language = s.rc4(r.p("language"));
+            if (human == null)
+                r.json(fail("登录超时,请重新登录"));
+            else if (!"zh-CN".equals(language) && !"en-US".equals(language))
+                r.json(fail("不支持的语言 " + language));
+            else {
+                s.store.update("UPDATE AppUser SET Language = ? WHERE HumanId = ?", language, human);
+                r.json(ok("", null));
+            }
+        });
+        // A bare array of the people whose name holds "name", or the one with "id"; with a current
+        // project, only its members (related to a position of the project).
         s.route("APPAccount/APPGetUser", r -> {
-            if (s.signedIn(r))
+            if (s.signedIn(r)) {
+                String project = s.project(r);
                 r.send(200, "application/json; charset=utf-8", GSON.toJson(s.store.rows("SELECT h.Id AS ID,"
                         + " u.UserCode AS ACCOUNT, h.Name AS NAME, h.HeadSmall AS HEADSMALL, h.Email AS EMAIL FROM Human h"
                         + " LEFT JOIN AppUser u ON u.HumanId = h.Id WHERE h.Id = COALESCE(?, h.Id) AND h.Name LIKE ?"
-                        + " ORDER BY h.Code", r.p("id"), "%" + (r.p("name") == null ? "" : r.p("name")) + "%"))
+                        + " AND (? IS NULL OR EXISTS (SELECT * FROM PB_HumanRelation b JOIN PB_DefaultField d"
+                        + " ON d.DefaultFieldId = b.RelationId AND d.TableName = 'PB_Position'"
+                        + " WHERE b.HumanId = h.Id AND d.EpsProjId = ?)) ORDER BY h.Code", r.p("id"),
+                        "%" + (r.p("name") == null ? "" : r.p("name")) + "%", project, project))
                         .getBytes(StandardCharsets.UTF_8));
+            }
         });
     }
 }

@@ -235,6 +235,7 @@ public class PlatformServer {
         }
         String session = UUID.randomUUID().toString();
         sessions.put(session, human);
+        store.update("UPDATE AppUser SET Language = ? WHERE HumanId = ?", rc4(r.p("language")), human);
         Map<String, Object> h = store.row("SELECT * FROM Human WHERE Id = ?", human);
         JsonObject d = new JsonObject();
         d.addProperty("humanid", human);
@@ -360,7 +361,7 @@ public class PlatformServer {
     }
 
     /** Decodes the sign-in protocol's text (RC4 over UTF-8, as hex); null for text that isn't hex. */
-    private String rc4(String hex) {
+    String rc4(String hex) {
         if (hex == null || hex.length() % 2 != 0 || !hex.matches("[0-9A-Fa-f]*"))
             return null;
         byte[] data = new byte[hex.length() / 2];

@@ -171,6 +171,8 @@ INSERT INTO PowerMessage VALUES
      '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '6F0A1C2E-0000-4000-8000-000000000003', '李娜',
      '2026-12-10 16:05:00', '2026-12-10 16:05:00', '9B3E5D10-0000-4000-8000-000000000101', '滨江大桥工程',
      '6F0A1C2E-0000-4000-8000-000000000002', '张伟', '2026-12-10 16:05:00', '2026-12-10 16:05:00');
+-- People: the language each account last chose (APPAccount/ChangeLanguage, or sent at sign-in).
+ALTER TABLE AppUser ADD COLUMN Language VARCHAR;
 
 -- Tasks (PS_APP_Task): TaskStatus 0 未开始 1 执行中 2 待评价 3 已关闭; Priority 0 一般 1 低 2 中 3 高;
 -- Responsible*/Executor* comma lists; EvaluationLevel 3 优秀 .. 0 较差.

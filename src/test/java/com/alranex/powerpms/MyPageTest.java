@@ -12,24 +12,35 @@ import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alranex.powerpms.application.AppCurrentUser;
+import com.alranex.powerpms.entity.SiteUrlbean;
+import com.alranex.powerpms.entity.WebBean;
+import com.alranex.powerpms.sql.greendao.DbHelper;
+import com.alranex.powerpms.sql.greendao.GreenDaoManager;
+import com.alranex.powerpms.utils.PublicUtil;
 import com.alranex.powerpms.application.MainApplication;
 import com.alranex.powerpms.view.activity.base.BaseActivity;
 import com.alranex.powerpms.view.activity.currency.MainActivity;
+import com.alranex.powerpms.view.activity.currency.SignIn;
 import com.alranex.powerpms.view.activity.currency.SiteSign;
 import com.alranex.powerpms.view.activity.currency.personal.ModifyPassword;
 import com.alranex.powerpms.view.activity.currency.personal.ModifyUserData;
 import com.alranex.powerpms.view.activity.currency.personal.PersonalInformation;
 
 
+import com.finddreams.languagelib.MultiLanguageUtil;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -250,5 +261,108 @@ public class MyPageTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the project page loads only once the app has signed in again with the stored password
         waitFor(() -> "滨江大桥工程".equals(text(main, R.id.tvTitle)));
+    }
+
+    /** Taps a settings row of the My page; lets the looper run, where ButterKnife takes clicks again. */
+    static void setting(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The address of the web page that the started activity shows. */
+    static String webUrl(Intent web) {
+        return ((WebBean) web.getBundleExtra("bundle").getParcelable("webBean")).getUrl();
+    }
+
+    @Test
+    public void siteSwitchListsTheStoredSitesAndSwitchesToAnotherOneAfterSigningOut() throws Exception {
+        String other = "http://pms.example.com/";
+        DbHelper.getInstance().insertData(GreenDaoManager.getDaoInstant().getSiteUrlbeanDao(),
+                new SiteUrlbean(null, other, MainApplication.toRc4encode("lina"), MainApplication.toRc4encode("ln123456")));
+        MainActivity main = myPage(this, "admin", "admin123");
+        setting(main, R.id.tv_site_manage);
+        Activity sites = opened();
+        RecyclerView list = sites.findViewById(R.id.relativeLayout);
+        assertEquals(List.of(other, server.url()), PeopleTest.texts(list));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(string(R.string.is_current_site), ShadowToast.getTextOfLatestToast());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(AppCurrentUser.getInstance().isSign());
+        Activity site = opened();
+        assertTrue(site instanceof SiteSign);
+        assertEquals(other, text(site, R.id.edit_url));
+    }
+
+    @Test
+    public void aScannedAddressOpensOnTheSite() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = myPage(this, "admin", "admin123");
+        setting(main, R.id.tv_scan);
+        answer(main, new Intent().putExtra("qrcode_result", "apps/Apps2.0/assets/html/review.html"));
+        assertEquals(server.url() + "apps/Apps2.0/assets/html/review.html", webUrl(shadowOf(main).getNextStartedActivity()));
+    }
+
+    @Test
+    public void feedbackIsSavedWithItsPictures() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = myPage(this, "admin", "admin123");
+        setting(main, R.id.tv_advise);
+        Activity advice = opened();
+        type(advice, R.id.editText, "希望增加离线填报");
+        GridView grid = advice.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        answer(advice, picked(picture("a.png"), picture("b.png")));
+        assertEquals("2/4", text(advice, R.id.tv_pic_num));
+        advice.findViewById(R.id.tv_right).performClick();
+        waitFor(advice::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        String id = (String) server.query("SELECT Id FROM PS_APP_FeedBack WHERE ReasonText = '希望增加离线填报'").get(0).get("Id");
+        assertEquals(2, server.query("SELECT Id FROM DocFile WHERE BOKeyWord = 'PS_APP_FeedBack' AND BOKeyValue = ?", id).size());
+    }
+
+    @Test
+    public void aboutUsOpensTheServiceAndPrivacyPages() {
+        MainActivity main = myPage(this, "admin", "admin123");
+        setting(main, R.id.tv_about_us);
+        Activity about = opened();
+        about.findViewById(R.id.tv_service).performClick();
+        assertEquals("http://docs.example:7105/ServiceInfo.html", webUrl(shadowOf(about).getNextStartedActivity()));
+        about.findViewById(R.id.tv_privacy).performClick();
+        assertEquals("http://docs.example:7105/PrivacyInfo.html", webUrl(shadowOf(about).getNextStartedActivity()));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void theChosenLanguageIsKeptToldToTheServerAndSentAtSignIn() throws Exception {
+        MainActivity main = myPage(this, "admin", "admin123");
+        assertEquals("我的", text(main, R.id.text4));
+        setting(main, R.id.tv_language);
+        Activity language = opened();
+        language.findViewById(R.id.tv_english).performClick();
+        waitFor(() -> shadowOf(language).peekNextStartedActivity() != null);
+        MainActivity again = (MainActivity) opened();
+        assertEquals("Me", text(again, R.id.text4));
+        assertEquals(1, MultiLanguageUtil.getInstance().getLanguageType());
+        assertEquals("en-US", server.query("SELECT Language FROM AppUser WHERE UserCode = 'admin'").get(0).get("Language"));
+
+        Activity signIn = Screens.start(new Intent(main, SignIn.class).putExtra("SiteUrl", server.url()));
+        type(signIn, R.id.edit_title, "zhangwei");
+        type(signIn, R.id.edit_password, "zw123456");
+        signIn.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        assertEquals("en-US", server.query("SELECT Language FROM AppUser WHERE UserCode = 'zhangwei'").get(0).get("Language"));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheAppsFiles() throws Exception {
+        MainActivity main = myPage(this, "admin", "admin123");
+        File saved = new File(PublicUtil.LocalPath, "download/plan.pdf");
+        saved.getParentFile().mkdirs();
+        assertTrue(saved.createNewFile());
+        setting(main, R.id.tv_clear_cache);
+        main.IsokDialog_btn_Jump.performClick();
+        assertFalse(saved.exists());
+        assertTrue(saved.getParentFile().isDirectory());
+        assertEquals(string(R.string.clean_finish), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,12 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.alranex.powerpms.DataAnalysis.UserListBean;
 import com.alranex.powerpms.R;
 import com.alranex.powerpms.entity.DBUserListBean;
+import com.alranex.powerpms.presenter.ContactsPresenter;
 import com.alranex.powerpms.tool.sortListView.CharacterParser;
 import com.alranex.powerpms.tool.sortListView.PinyinComparator;
 import com.alranex.powerpms.tool.sortListView.SideBar;
 import com.alranex.powerpms.tool.sortListView.SortAdapterCheckbox;
+import com.alranex.powerpms.view.IContactsView;
 import com.alranex.powerpms.view.activity.base.SwipeBackActivity;
 
 import java.util.ArrayList;
@@ -26,7 +29,7 @@ import java.util.List;
  * 选择联系人
  */
 
-public class UserSelect extends SwipeBackActivity  implements View.OnClickListener{
+public class UserSelect extends SwipeBackActivity  implements View.OnClickListener, IContactsView {
     private static final String TAG = "UserSelect";
 
     private ListView listView;
@@ -140,6 +143,23 @@ public class UserSelect extends SwipeBackActivity  implements View.OnClickListen
             }
         });
 
+        onReload();
+        new ContactsPresenter(this).getUserList("");
+    }
+
+    /**
+     * The contacts from the server replace the local contact table, and the list is read again.
+     */
+    @Override
+    public void setListData(List<UserListBean> users) {
+        if (users == null) {
+            return;
+        }
+        daoInstant.getDBUserListBeanDao().deleteAll();
+        for (UserListBean user : users) {
+            dbHelper.insertData(daoInstant.getDBUserListBeanDao(), new DBUserListBean(user.getID(), user.getNAME(),
+                    user.getHEADSMALL(), null, null, null, user.getEMAIL(), null, null));
+        }
         onReload();
     }
 

@@ -114,7 +114,7 @@ public class AdviceAct extends SwipeBackActivity {
                 if (upLoadFileNumber == allFileNumber) {
                     createTrue();
                 } else {
-                    UpLoadFileBean upLoadFileBean = new UpLoadFileBean("PS_APP_Quality", id, fileUrls.get(upLoadFileNumber), PublicUtil.getUUid());
+                    UpLoadFileBean upLoadFileBean = new UpLoadFileBean("PS_APP_FeedBack", id, fileUrls.get(upLoadFileNumber), PublicUtil.getUUid());
                     filePresenter.upLoadFile(upLoadFileBean);
                 }
                 upLoadFileNumber++;
@@ -268,7 +268,7 @@ public class AdviceAct extends SwipeBackActivity {
                                     fileUrls = mAdapter.getList();
                                     allFileNumber = fileUrls.size();
                                     upLoadFileNumber = 1;
-                                    UpLoadFileBean upLoadFileBean = new UpLoadFileBean("PS_APP_ConstructionLog", id, fileUrls.get(0), PublicUtil.getUUid());
+                                    UpLoadFileBean upLoadFileBean = new UpLoadFileBean("PS_APP_FeedBack", id, fileUrls.get(0), PublicUtil.getUUid());
                                     filePresenter.upLoadFile(upLoadFileBean);
                                 } else {
                                     createTrue();
