@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -97,6 +98,11 @@ public class PeopleTest extends ServerTest {
         ListView list = select.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertEquals(List.of("李娜", "王强", "系统管理员", "张伟"), names(list));
+        View bar = select.findViewById(R.id.sidrbar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 25.5f / 27, 0));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 60);
+        assertEquals(3, list.getFirstVisiblePosition());
         list.performItemClick(null, 3, 3);
         list.performItemClick(null, 0, 0);
         assertEquals("确定(2)", text(select, R.id.tv_right));
@@ -153,12 +159,16 @@ public class PeopleTest extends ServerTest {
         waitFor(() -> texts(list).contains("质量检查：桥墩模板检查"));
         List<Message> shown = ((MessageListAdapter) list.getAdapter()).getData();
         for (Message m : shown) assertEquals(MyPageTest.ZHANGWEI, m.getToHumanId());
+        int task = 0;
+        while (!"PS_APP_Task".equals(shown.get(task).getKeyWord())) task++;
+        list.findViewHolderForAdapterPosition(task).itemView.performClick();
+        assertEquals("暂不支持对应消息类型KeyWord为PS_APP_Task", ShadowToast.getTextOfLatestToast());
         int at = 0;
         while (!"质量检查：桥墩模板检查".equals(shown.get(at).getTitle())) at++;
         list.findViewHolderForAdapterPosition(at).itemView.performClick();
         Activity details = opened();
         assertTrue(details instanceof QualityRedoDetails);
-        assertEquals(record, details.getIntent().getStringExtra("QualityTestingId"));
+        waitFor(() -> texts(details.getWindow().getDecorView()).contains("桥墩模板检查"));
     }
 
     @Test
