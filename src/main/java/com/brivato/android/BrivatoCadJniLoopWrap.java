@@ -205,11 +205,11 @@ public class BrivatoCadJniLoopWrap extends HandlerThread{
     	debugTool.i(TAG, "onLooperPrepared1" );
     	if( m_JNIMethodCall == null ){
     		debugTool.i(TAG, "onLooperPrepared2" );
-    		// An EGL failure is ignored and the JNI objects are still created.
+    		// An EGL failure, a host without EGL included, is ignored and the JNI objects are still created.
     		try{
     			initEGL();
     		}
-		    catch(Exception e){
+		    catch(Exception | LinkageError e){
 
 		    }
     		m_JNIMethodCall = new JNIMethodCall(mContext, this, mKeyCode);

@@ -14,9 +14,11 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.alranex.powerpms.application.MainApplication;
+import com.brivato.android.BrivatoCadFilesActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
@@ -63,10 +65,15 @@ public class PublicUtil {
     }
 
     /**
-     * Opens the file in an app that shows its type.
+     * Opens the file in an app that shows its type; a drawing opens in the app's CAD viewer.
      */
     public static void openFile(Context context, File file) {
         String extension = FileUtil.getFileType(file.getName()).toLowerCase(Locale.US);
+        if (Arrays.asList("dwg", "dxf", "dwt", "dws", "ocf").contains(extension)) {
+            context.startActivity(new Intent(context, BrivatoCadFilesActivity.class).putExtra("fileName", file.getPath())
+                    .putExtra("isAppInOrOut", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uriOf(context, file), type == null ? "*/*" : type);
