@@ -10,6 +10,7 @@ public class JobCalendarUtils {
     private static JobCalendarUtils instance;
     private List<JobCalendarBean> normalCalendar = new ArrayList<>();//普通日历 （一周七天）
     private List<JobCalendarBean> outOfLineCalendar = new ArrayList<>();//常规没有的 例如节假日 补班等
+    private List<JobCalendarBean> loaded;//两个集合当前来自的日历
     private final DateUtil.DatePattern datePattern = DateUtil.DatePattern.ONLY_DAY;
 
 
@@ -147,7 +148,10 @@ public class JobCalendarUtils {
         L.d("传入的工作日历：" + list);
         if (list == null)
             return false;
-        if (normalCalendar == null || normalCalendar.size() < 1 || outOfLineCalendar == null || outOfLineCalendar.size() < 1) {
+        if (list != loaded) {//换了日历就重新分拣
+            loaded = list;
+            normalCalendar.clear();
+            outOfLineCalendar.clear();
             if (list.size() >= 7) {
                 boolean isFullrest = true;
                 for (int i = 0; i < list.size(); i++) {

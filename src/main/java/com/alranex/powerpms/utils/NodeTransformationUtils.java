@@ -45,19 +45,16 @@ public class NodeTransformationUtils {
         bean.setAct_start_date(node.getActualStart());
         bean.setAct_end_date(node.getActualFinish());
         bean.setFeedback_pct_type(node.getFeedback_pct_type());
-        //计划工期, 剩余工期（小时数按每天8小时换算为天数）
+        bean.clndr_guid = node.clndr_guid;
+        //计划工期, 剩余工期（小时数）
         String target_drtn_hr_cnt = "0";
         String remain_drtn_hr_cnt = "0";
         if(node.getTarget_drtn_hr_cnt() != null){
             target_drtn_hr_cnt = node.getTarget_drtn_hr_cnt();
-            // Hours become whole days at 8 hours per day with integer division, so "20" gives "2"
-            // and "7" gives "0"; text that is not an integer throws NumberFormatException.
-            target_drtn_hr_cnt = "" + Integer.parseInt(target_drtn_hr_cnt)/8;
         }
 
         if(node.getRemain_drtn_hr_cnt() != null){
             remain_drtn_hr_cnt = node.getRemain_drtn_hr_cnt();
-            remain_drtn_hr_cnt = "" + Integer.parseInt(remain_drtn_hr_cnt)/8;
         }
         bean.setTarget_drtn_hr_cnt(target_drtn_hr_cnt);
         bean.setRemain_drtn_hr_cnt(remain_drtn_hr_cnt);

@@ -657,9 +657,9 @@ public class SimpleJobInfo extends BaseFragment implements View.OnClickListener,
             data.setExpect_end_date(tvExpectStopDateText.getText().toString());
         }
         data.setComplete_pct(editCompleteProportionText.getText().toString());
-        // Durations go back as whole days in the same fields that were read as hours.
-        data.setTarget_drtn_hr_cnt(TimeLimit + "");
-        data.setRemain_drtn_hr_cnt(needTimeLimit + "");
+        // Durations go back in hours, 8 a day.
+        data.setTarget_drtn_hr_cnt(TimeLimit * 8 + "");
+        data.setRemain_drtn_hr_cnt(needTimeLimit * 8 + "");
         data.set_state("modified");
         // The state is marked "modified" before sending. saveTaskFeedBackRetule matches this state
         // string to clear isClean.

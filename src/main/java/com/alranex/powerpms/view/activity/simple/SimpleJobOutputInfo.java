@@ -735,9 +735,9 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
         //完成比例
         data.setComplete_pct(tvCompleteProportionText.getText().toString());
         //原工期
-        data.setTarget_drtn_hr_cnt("" + TimeLimit);
+        data.setTarget_drtn_hr_cnt("" + TimeLimit * 8);
         //剩余工期
-        data.setRemain_drtn_hr_cnt("" + needTimeLimit);
+        data.setRemain_drtn_hr_cnt("" + needTimeLimit * 8);
 
         // The unit price text is replaced with the raw bean value before it is read back. This
         // drops the 4-decimal formatting from Begin.

@@ -475,8 +475,7 @@ public class SimpleJobTimeLimitInfo extends BaseFragment implements View.OnClick
                 needTimeLimit = Integer.parseInt(data.getRemain_drtn_hr_cnt() != null ? data.getRemain_drtn_hr_cnt() : "0");     //尚需工期
                 MyLog.d(TAG, "原工期数据为：" + TimeLimit);
                 // The stored durations are divided by 8 using integer division, so the remainder
-                // is dropped. For example, 20 becomes 2 and 7 becomes 0. Submit writes the divided
-                // values back.
+                // is dropped. For example, 20 becomes 2 and 7 becomes 0.
                 TimeLimit = TimeLimit / 8;
                 needTimeLimit = needTimeLimit / 8;
                 MyLog.d(TAG, "除以8之后的原定工期数据为：" + TimeLimit);
@@ -729,9 +728,9 @@ public class SimpleJobTimeLimitInfo extends BaseFragment implements View.OnClick
             data.setData_date(dd);
         }
         data.setComplete_pct(editCompleteProportionText.getText().toString());
-        // These are the day values after the division by 8 in Begin, not the original hour counts.
-        data.setTarget_drtn_hr_cnt(TimeLimit + "");
-        data.setRemain_drtn_hr_cnt(needTimeLimit + "");
+        // Back to hours, 8 a day, from the days shown.
+        data.setTarget_drtn_hr_cnt(TimeLimit * 8 + "");
+        data.setRemain_drtn_hr_cnt(needTimeLimit * 8 + "");
 
         data.set_state("modified");
 

@@ -237,7 +237,7 @@ public class PlanTreeActivity extends SwipeBackActivity implements View.OnClickL
         // filter switches, builds its adapter with this expand level.
         defaultExpandLevel = index;
         List<Node> mNodeList = null;
-        if (nodeDataCode == NodeDataCode.ALL_DATA) {
+        if (nodeDataCode == null || nodeDataCode == NodeDataCode.ALL_DATA) {
             mNodeList = allNodeList;
         } else if (nodeDataCode == NodeDataCode.MILEPOST_DATA) {
             mNodeList = milepostListValue;
@@ -608,8 +608,8 @@ public class PlanTreeActivity extends SwipeBackActivity implements View.OnClickL
             pageType = getIntent().getIntExtra("pageType", 0);
             projPlanGuid = getIntent().getStringExtra("projPlanGuid");
             projGuid = getIntent().getStringExtra("projGuid");
-            // A missing extra makes this null, and setTreeData and openTypeData both treat null as
-            // the full tree.
+            // A missing extra makes this null, and setTreeData, openTypeData and openHierarchy
+            // treat null as the full tree.
             nodeDataCode=(NodeDataCode)getIntent().getSerializableExtra("DataCode");
             isShowFeedbackButton=getIntent().getBooleanExtra("isShowFeedbackButton",false);
         }
@@ -693,9 +693,6 @@ public class PlanTreeActivity extends SwipeBackActivity implements View.OnClickL
     public void saveTaskFeedBackRetule(boolean isSucces, String workflow_instnc_guid, String msg) {
         if (isSucces) {
             L.d("主表新增成功--查询步骤数据");
-            //工期换算成小时
-            scheduleTaskFeedBackBean.setTarget_drtn_hr_cnt(Integer.parseInt(scheduleTaskFeedBackBean.getTarget_drtn_hr_cnt())*8+"");
-            scheduleTaskFeedBackBean.setRemain_drtn_hr_cnt(Integer.parseInt(scheduleTaskFeedBackBean.getRemain_drtn_hr_cnt())*8+"");
             simpleFeedBackPresenter.QueryTaskProc(scheduleTaskFeedBackBean.getTask_guid());
         } else {
             L.d(msg);

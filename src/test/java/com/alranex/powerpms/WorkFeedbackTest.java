@@ -1,0 +1,322 @@
+package com.alranex.powerpms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alranex.powerpms.application.AppCurrentUser;
+import com.alranex.powerpms.view.activity.currency.MainActivity;
+import com.alranex.powerpms.view.activity.currency.web.AndroidInterface;
+import com.alranex.powerpms.view.adapter.tree.bean.Node;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** 作业反馈: plans, the task tree with its 填报 buttons, feedback on a task. */
+@Config(qualifiers = "zh-rCN")
+public class WorkFeedbackTest extends ServerTest {
+    static final String PILES = "D3C00000-0000-4000-8000-000000000003", GIRDERS = "D3C00000-0000-4000-8000-000000000006",
+            PIERS = "D3C00000-0000-4000-8000-000000000005", ADMIN = "6F0A1C2E-0000-4000-8000-000000000001", PLAN = "D1A00000-0000-4000-8000-000000000001";
+
+    @Before
+    public void log() {
+        ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void feedbackOnATaskIsCreatedWithItsStepsAndResources() throws Exception {
+        signIn("zhangwei", "zw123456");
+        Activity details = feedback(openTree("作业反馈", "滨江大桥施工总进度计划"), "钻孔灌注桩施工");
+        Map<String, Object> row = server.query("SELECT * FROM PS_PLN_TaskFeedback WHERE task_guid = ?", PILES).get(0);
+        assertEquals("1552", row.get("target_drtn_hr_cnt"));
+        assertEquals("440", row.get("remain_drtn_hr_cnt"));
+        assertEquals(4, server.query("SELECT * FROM PS_PLN_TaskFeedback_Proc WHERE MasterId = ?", row.get("Id")).size());
+        assertEquals(3, server.query("SELECT * FROM PS_PLN_TaskFeedback_Rsrc WHERE MasterId = ?", row.get("Id")).size());
+        assertNotNull(find(details, "钻孔灌注桩施工"));
+        assertNotNull(find(details, "194天"));
+        assertNotNull(find(details, "55天"));
+    }
+
+    @Test
+    public void editedFeedbackIsSavedAndComesBackOnTheNextOpen() {
+        signIn("zhangwei", "zw123456");
+        Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
+        Activity details = feedback(tree, "主梁架设");
+        String today = LocalDate.now().toString();
+        click(details, "实际开始");
+        pickDate(LocalDate.now());
+        EditText percent = details.findViewById(R.id.editCompleteProportionText);
+        percent.setText("100");
+        details.findViewById(R.id.head_img_right2).performClick();
+        assertNotNull(dialogText("完成度为100%请您输入结束时间"));
+        percent.setText("20");
+        details.findViewById(R.id.head_img_right2).performClick();
+        waitFor(() -> "20".equals(feedbackRow(GIRDERS).get("complete_pct")));
+        Map<String, Object> row = feedbackRow(GIRDERS);
+        assertEquals(today, row.get("act_start_date"));
+        assertEquals("1216", row.get("remain_drtn_hr_cnt"));
+
+        details.findViewById(R.id.tv_left).performClick();
+        Activity again = feedback(tree, "主梁架设");
+        assertEquals("20", ((EditText) again.findViewById(R.id.editCompleteProportionText)).getText().toString());
+        assertNotNull(find(again, "152天"));
+        assertNotNull(find(again, today));
+    }
+
+    @Test
+    public void theExpectedFinishCountsWorkingDaysOnTheTasksOwnCalendar() throws Exception {
+        signIn("zhangwei", "zw123456");
+        // 墩柱施工 runs on the seven-day calendar (2027-02-17 off), the plan on the five-day one.
+        Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
+        feedback(tree, "钻孔灌注桩施工").findViewById(R.id.tv_left).performClick();
+        feedback(tree, "墩柱施工").findViewById(R.id.tv_left).performClick();
+        server.execute("UPDATE PS_PLN_TaskFeedback SET data_date = '2027-02-10', remain_drtn_hr_cnt = '80' WHERE task_guid = ?", PIERS);
+        Activity details = feedback(tree, "墩柱施工");
+        TextView expected = details.findViewById(R.id.tvExpectStopDateText);
+        waitFor(() -> !"请选择".contentEquals(expected.getText()));
+        assertEquals("2027-02-20", expected.getText().toString());
+    }
+
+    @Test
+    public void aStepsProgressAndAResourcesQuantitiesAreRecorded() throws Exception {
+        signIn("zhangwei", "zw123456");
+        Activity details = feedback(openTree("作业反馈", "滨江大桥施工总进度计划"), "钻孔灌注桩施工");
+        String id = (String) feedbackRow(PILES).get("Id");
+        click(details, "步骤");
+        waitFor(() -> find(details, "钻孔成孔") != null);
+        click(details, "钻孔成孔");
+        Dialog step = ShadowDialog.getLatestDialog();
+        ((EditText) step.findViewById(R.id.editProportion)).setText("100");
+        step.findViewById(R.id.btnOk).performClick();
+        // The steps weigh 10, 40, 30, 20 at 100, 100, 55, 40 percent: the task is 74.5% done.
+        waitFor(() -> "74.50".equals(feedbackRow(PILES).get("complete_pct")));
+        assertEquals("100.0", server.query("SELECT complete_pct FROM PS_PLN_TaskFeedback_Proc WHERE MasterId = ?"
+                + " AND proc_name = '钻孔成孔'", id).get(0).get("complete_pct"));
+
+        click(details, "资源");
+        waitFor(() -> find(details, "C30混凝土") != null);
+        click(details, "C30混凝土");
+        Dialog resource = ShadowDialog.getLatestDialog();
+        ((EditText) resource.findViewById(R.id.editActualNumbText)).setText("360");
+        assertEquals("900.0", ((EditText) resource.findViewById(R.id.editDifferenceNumbText)).getText().toString());
+        resource.findViewById(R.id.btnOk).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> row = server.query("SELECT * FROM PS_PLN_TaskFeedback_Rsrc WHERE MasterId = ? AND rsrc_name = 'C30混凝土'", id).get(0);
+        assertEquals("360.0", row.get("act_reg_qty"));
+        assertEquals("900.0", row.get("remain_qty"));
+    }
+
+    @Test
+    public void photosAreUploadedAndListedAndCommentsSentAndListed() throws Exception {
+        signIn("zhangwei", "zw123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity details = feedback(openTree("作业反馈", "滨江大桥施工总进度计划"), "钻孔灌注桩施工");
+        click(details, "附件");
+        details.findViewById(R.id.btnAdd).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "桩位.jpg");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
+        Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(photo.getPath())));
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        waitFor(() -> find(details, "桩位") != null);
+        assertEquals(1, server.query("SELECT * FROM DocFile WHERE BOKeyWord = 'TASK' AND BOKeyValue = ?", PILES).size());
+
+        click(details, "评论");
+        waitFor(() -> find(details, "第12号桩钻孔遇到孤石，进度略有滞后。") != null);
+        EditText comment = details.findViewById(R.id.editText);
+        comment.setText("钢筋笼已到场");
+        details.findViewById(R.id.tv_send_msg).performClick();
+        waitFor(() -> comment.length() == 0 && find(details, "钢筋笼已到场") != null);
+        assertNotNull(find(details, "第12号桩钻孔遇到孤石，进度略有滞后。"));
+        assertEquals(1, server.query("SELECT * FROM Comment WHERE KeyWord = 'TASK' AND KeyValue = ? AND CommentText = '钢筋笼已到场'", PILES).size());
+    }
+
+    @Test
+    public void feedbackIsSubmittedThenApprovedIntoItsTask() throws Exception {
+        signIn("zhangwei", "zw123456");
+        Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
+        Activity details = feedback(tree, "钻孔灌注桩施工");
+        server.execute("UPDATE PS_PLN_TaskFeedback SET complete_pct = '74.5' WHERE task_guid = ?", PILES);
+        Activity submit = web(started(() -> details.findViewById(R.id.head_img_right).performClick()), "approver=" + ADMIN);
+        assertEquals("10", feedbackRow(PILES).get("Status"));
+        closePage(details, submit);
+        assertTrue(details.isFinishing());
+
+        signIn("admin", "admin123");
+        Activity approve = feedback(tree, "钻孔灌注桩施工");
+        assertEquals(View.GONE, approve.findViewById(R.id.head_img_right).getVisibility());
+        waitFor(() -> approve.findViewById(R.id.btnAgree).getVisibility() == View.VISIBLE);
+        Activity agree = web(started(() -> approve.findViewById(R.id.btnAgree).performClick()), "mind=ok");
+        assertEquals("50", feedbackRow(PILES).get("Status"));
+        closePage(approve, agree);
+        assertTrue(approve.isFinishing());
+        Map<String, Object> task = server.query("SELECT * FROM TASK WHERE task_guid = ?", PILES).get(0);
+        assertEquals("74.5", task.get("complete_pct"));
+        assertEquals("440", task.get("remain_drtn_hr_cnt"));
+    }
+
+    /** The task's feedback record on the server. */
+    Map<String, Object> feedbackRow(String task) {
+        try {
+            return server.query("SELECT * FROM PS_PLN_TaskFeedback WHERE task_guid = ?", task).get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** From the home screen: the Projects tab, the module, the plan; the plan's tree. */
+    static Activity openTree(String module, String plan) {
+        Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.btnItem3).performClick();
+        waitFor(() -> find(main, module) != null);
+        click(main, module);
+        Activity list = Screens.next();
+        waitFor(() -> find(list, plan) != null);
+        click(list, plan);
+        Activity tree = Screens.next();
+        return tree;
+    }
+
+    /** Taps the 填报 button on the task's row; the feedback screen that opens, its pages loaded. */
+    static Activity feedback(Activity tree, String task) {
+        Activity details = Screens.start(started(() -> row(tree, task).findViewById(R.id.tvFeedBack).performClick()));
+        Screens.idle(500);
+        return details;
+    }
+
+    /** The activity that the tap starts, once the app has started it. */
+    static Intent started(Runnable tap) {
+        while (Screens.next() != null) ;
+        tap.run();
+        Intent[] intent = {null};
+        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /** The tree's row of this task or WBS, scrolled into view. */
+    static View row(Activity tree, String name) {
+        ListView list = tree.findViewById(R.id.listView);
+        waitFor(() -> position(list, name) >= 0);
+        list.setSelection(position(list, name));
+        View row = find(tree, name);
+        while (row.getParent() != list)
+            row = (View) row.getParent();
+        return row;
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            if (name.equals(((Node) list.getAdapter().getItem(i)).getName()))
+                return i;
+        return -1;
+    }
+
+    /** Opens the workflow page and posts its form as the page would; the page. */
+    Activity web(Intent intent, String form) throws Exception {
+        Request post = new Request.Builder().url(intent.getStringExtra("url")).header("Cookie", AppCurrentUser.getInstance().getUserCookie())
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build();
+        try (Response reply = new OkHttpClient().newCall(post).execute()) {
+            assertTrue(reply.body().string().contains("m3app.AppCall('appCloseNewWebView'"));
+        }
+        return Screens.start(intent);
+    }
+
+    /** The page closes itself through the bridge, as its script does; its result goes back to the opener. */
+    static void closePage(Activity opener, Activity page) {
+        WebView view = findWebView(page.getWindow().getDecorView());
+        ((AndroidInterface) shadowOf(view).getJavascriptInterface("m3app")).AppCall("appCloseNewWebView", "{\"reload\":\"true\"}", "");
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+        shadowOf(opener).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView)
+            return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) v).getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Sets the date on the date picker showing and confirms it. */
+    static void pickDate(LocalDate day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view showing this text in the latest dialog, or null. */
+    static View dialogText(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : findIn(d.getWindow().getDecorView(), text);
+    }
+
+    /** The first view showing this text in the activity's window, laid out as on a phone, or null. */
+    static View find(Activity a, String text) {
+        View v = a.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
+        return findIn(v, text);
+    }
+
+    static View findIn(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown())
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findIn(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Taps the view showing this text, or its nearest ancestor that takes taps. */
+    static void click(Activity a, String text) {
+        View v = find(a, text);
+        assertNotNull(text, v);
+        while (!v.isClickable())
+            v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
