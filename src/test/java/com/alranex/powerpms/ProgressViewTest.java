@@ -23,12 +23,10 @@ import com.alranex.powerpms.view.activity.schedule.see.SeeJobDetails;
 import com.alranex.powerpms.view.activity.schedule.see.SeeWbsDetails;
 import com.alranex.powerpms.view.adapter.tree.bean.Node;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -47,11 +45,6 @@ import okhttp3.Response;
 /** 进度查看: plans, the read-only task tree and its filters, a task's or WBS row's details. */
 @Config(qualifiers = "zh-rCN")
 public class ProgressViewTest extends ServerTest {
-
-    @Before
-    public void log() {
-        ShadowLog.stream = System.out;
-    }
 
     @Test
     public void theReadOnlyTreeFiltersByLevelMilestoneAndCriticalPath() {
@@ -76,6 +69,7 @@ public class ProgressViewTest extends ServerTest {
         Activity wbs = Screens.start(started(() -> row(tree, "下部结构").performClick()));
         assertTrue(wbs instanceof SeeWbsDetails);
         assertNotNull(find(wbs, "下部结构"));
+        assertEquals(View.GONE, wbs.findViewById(R.id.layoutFloatingTime).getVisibility());
     }
 
     @Test

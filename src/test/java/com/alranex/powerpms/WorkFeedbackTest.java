@@ -22,14 +22,15 @@ import android.widget.TextView;
 import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.view.activity.currency.MainActivity;
 import com.alranex.powerpms.view.activity.currency.web.AndroidInterface;
+import com.alranex.powerpms.view.activity.simple.SimpleJobDeatils;
 import com.alranex.powerpms.view.adapter.tree.bean.Node;
 
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,12 +51,8 @@ import okhttp3.Response;
 @Config(qualifiers = "zh-rCN")
 public class WorkFeedbackTest extends ServerTest {
     static final String PILES = "D3C00000-0000-4000-8000-000000000003", GIRDERS = "D3C00000-0000-4000-8000-000000000006",
-            PIERS = "D3C00000-0000-4000-8000-000000000005", ADMIN = "6F0A1C2E-0000-4000-8000-000000000001", PLAN = "D1A00000-0000-4000-8000-000000000001";
-
-    @Before
-    public void log() {
-        ShadowLog.stream = System.out;
-    }
+            PIERS = "D3C00000-0000-4000-8000-000000000005", ADMIN = "6F0A1C2E-0000-4000-8000-000000000001",
+            SITE = "D3C00000-0000-4000-8000-000000000001", CAPS = "D3C00000-0000-4000-8000-000000000004", PLAN = "D1A00000-0000-4000-8000-000000000001";
 
     @Test
     public void feedbackOnATaskIsCreatedWithItsStepsAndResources() throws Exception {
@@ -98,7 +95,7 @@ public class WorkFeedbackTest extends ServerTest {
     }
 
     @Test
-    public void theExpectedFinishCountsWorkingDaysOnTheTasksOwnCalendar() throws Exception {
+    public void theExpectedFinishCountsWorkingDaysOnTheTasksOwnCalendarOrThePlansForAnOlderEngine() throws Exception {
         signIn("zhangwei", "zw123456");
         // 墩柱施工 runs on the seven-day calendar (2027-02-17 off), the plan on the five-day one.
         Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
@@ -106,9 +103,12 @@ public class WorkFeedbackTest extends ServerTest {
         feedback(tree, "墩柱施工").findViewById(R.id.tv_left).performClick();
         server.execute("UPDATE PS_PLN_TaskFeedback SET data_date = '2027-02-10', remain_drtn_hr_cnt = '80' WHERE task_guid = ?", PIERS);
         Activity details = feedback(tree, "墩柱施工");
-        TextView expected = details.findViewById(R.id.tvExpectStopDateText);
-        waitFor(() -> !"请选择".contentEquals(expected.getText()));
-        assertEquals("2027-02-20", expected.getText().toString());
+        assertEquals("2027-02-20", expectedFinish(details));
+
+        // An older plan engine (version 0) knows no task calendars: the plan's is used.
+        details.findViewById(R.id.tv_left).performClick();
+        server.execute("UPDATE ConfigRunTime SET Value = '0' WHERE ConfigTypeName = 'PPE'");
+        assertEquals("2027-02-23", expectedFinish(feedback(tree, "墩柱施工")));
     }
 
     @Test
@@ -186,6 +186,135 @@ public class WorkFeedbackTest extends ServerTest {
         Map<String, Object> task = server.query("SELECT * FROM TASK WHERE task_guid = ?", PILES).get(0);
         assertEquals("74.5", task.get("complete_pct"));
         assertEquals("440", task.get("remain_drtn_hr_cnt"));
+    }
+
+    @Test
+    public void theOutputPageDerivesCostsAndPercentFromTheQuantityAndKeepsTheUnit() {
+        signIn("zhangwei", "zw123456");
+        Activity details = feedback(openTree("作业反馈", "滨江大桥施工总进度计划"), "墩柱施工");
+        waitFor(() -> "立方米".contentEquals(text(details, R.id.tvCompanyText)));
+        EditText quantity = details.findViewById(R.id.editActNumberText);
+        quantity.setText("3000");
+        assertEquals("实际数量不能大于计划数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("2400.0", quantity.getText().toString());
+        quantity.setText("600");
+        assertEquals("1800.00", text(details, R.id.tvNeedNumberText));
+        assertEquals("390000.000000", text(details, R.id.tvActCostText));
+        assertEquals("1170000.000000", text(details, R.id.tvNeedCostText));
+        assertEquals("25.00", text(details, R.id.tvCompleteProportionText));
+        details.findViewById(R.id.head_img_right2).performClick();
+        waitFor(() -> "600".equals(feedbackRow(PIERS).get("act_progress_rsrc_qty")));
+        Map<String, Object> row = feedbackRow(PIERS);
+        assertEquals("25.00", row.get("complete_pct"));
+        assertEquals("1800.00", row.get("remain_progress_rsrc_qty"));
+        assertEquals("m3", row.get("progress_rsrc_unit_name"));
+    }
+
+    @Test
+    public void aCalendarThatComesBeforeThePagesAreMadeStillGivesTheExpectedFinish() throws Exception {
+        signIn("zhangwei", "zw123456");
+        server.execute("INSERT INTO PS_PLN_TaskFeedback (Id, task_guid, plan_guid, task_name, task_type, feedback_pct_type,"
+                + " data_date, complete_pct, act_start_date, target_drtn_hr_cnt, remain_drtn_hr_cnt, Status) VALUES"
+                + " ('F0000000-0000-4000-8000-000000000006', ?, ?, '主梁架设', 'TT_Task', 'ACT', '2026-12-31', '5',"
+                + " '2026-12-01', '1216', '24', '0')", GIRDERS, PLAN);
+        Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
+        Intent intent = started(() -> row(tree, "主梁架设").findViewById(R.id.tvFeedBack).performClick());
+        ActivityController<SimpleJobDeatils> screen = Robolectric.buildActivity(SimpleJobDeatils.class, intent).create();
+        Screens.idle(500);
+        Activity details = screen.start().resume().visible().get();
+        find(details, "");
+        // Three working days from 2026-12-31, 2027-01-01 a holiday.
+        assertEquals("2027-01-05", text(details, R.id.tvExpectStopDateText));
+    }
+
+    @Test
+    public void theInfoPageRefusesDatesAndPercentsThatDisagree() {
+        signIn("zhangwei", "zw123456");
+        Activity details = feedback(openTree("作业反馈", "滨江大桥施工总进度计划"), "主梁架设");
+        EditText percent = details.findViewById(R.id.editCompleteProportionText);
+        percent.setText("30");
+        details.findViewById(R.id.head_img_right2).performClick();
+        assertNotNull(dialogText("请输入开始时间"));
+        click(details, "实际开始");
+        pickDate(LocalDate.now().plusDays(1));
+        assertNotNull(dialogText("开始时间不能大于当前时间"));
+        assertEquals("请选择", text(details, R.id.tvActualStartDateText));
+        click(details, "实际开始");
+        pickDate(LocalDate.now());
+        click(details, "实际完成");
+        pickDate(LocalDate.now());
+        assertEquals("100", percent.getText().toString());
+        percent.setText("50");
+        details.findViewById(R.id.head_img_right2).performClick();
+        assertNotNull(dialogText("结束时间已经填写,完成度需要为100"));
+    }
+
+    @Test
+    public void aRemainingDurationGivesTheExpectedFinishOnTheCalendarAndThePercent() throws Exception {
+        signIn("zhangwei", "zw123456");
+        server.execute("INSERT INTO PS_PLN_TaskFeedback (Id, task_guid, plan_guid, task_name, task_type, feedback_pct_type,"
+                + " data_date, complete_pct, act_start_date, target_drtn_hr_cnt, remain_drtn_hr_cnt, Status) VALUES"
+                + " ('F0000000-0000-4000-8000-000000000001', ?, ?, '施工场地平整', 'TT_Task', 'DUR', '2026-12-31', '50',"
+                + " '2026-03-02', '176', '80', '0')", SITE, PLAN);
+        Activity details = feedback(openTree("作业反馈", "滨江大桥施工总进度计划"), "施工场地平整");
+        // Ten working days from 2026-12-31 on the five-day calendar, 2027-01-01 a holiday.
+        assertEquals("2027-01-14", expectedFinish(details));
+        ((EditText) details.findViewById(R.id.editNeedTimeLimit)).setText("3");
+        assertEquals("2027-01-05", text(details, R.id.tvExpectStopDateText));
+        assertEquals("86.36%", text(details, R.id.btnMovingPosition));
+        details.findViewById(R.id.head_img_right2).performClick();
+        waitFor(() -> "24".equals(feedbackRow(SITE).get("remain_drtn_hr_cnt")));
+        assertEquals("2027-01-05", feedbackRow(SITE).get("expect_end_date"));
+        assertEquals("86.36", feedbackRow(SITE).get("complete_pct"));
+    }
+
+    @Test
+    public void theMainResourceOfAQuantityTaskGivesItsPercent() {
+        signIn("zhangwei", "zw123456");
+        Activity details = feedback(openTree("作业反馈", "滨江大桥施工总进度计划"), "承台施工");
+        click(details, "资源");
+        waitFor(() -> find(details, "钢筋工班组") != null);
+        click(details, "钢筋工班组");
+        Dialog resource = ShadowDialog.getLatestDialog();
+        ((EditText) resource.findViewById(R.id.editActualNumbText)).setText("1600");
+        resource.findViewById(R.id.btnOk).performClick();
+        assertNotNull(dialogText("完成百分比为100时必须填写结束时间"));
+        click(details, "钢筋工班组");
+        ((EditText) resource.findViewById(R.id.editActualNumbText)).setText("400");
+        resource.findViewById(R.id.btnOk).performClick();
+        waitFor(() -> "25".equals(feedbackRow(CAPS).get("complete_pct")));
+    }
+
+    @Test
+    public void aReturnedFeedbackIsADraftAgainWithItsHistory() throws Exception {
+        signIn("admin", "admin123");
+        Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
+        Activity details = feedback(tree, "承台施工");
+        waitFor(() -> details.findViewById(R.id.btnReject).getVisibility() == View.VISIBLE);
+        closePage(details, web(started(() -> details.findViewById(R.id.btnReject).performClick()), "mind=请补充照片"));
+        assertTrue(details.isFinishing());
+        assertEquals("0", feedbackRow(CAPS).get("Status"));
+
+        Activity again = feedback(tree, "承台施工");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.head_img_right).getVisibility());
+        waitFor(() -> again.findViewById(R.id.btnRecord).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.btnAgree).getVisibility());
+        String history = started(() -> again.findViewById(R.id.btnRecord).performClick()).getStringExtra("url");
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(history)
+                .header("Cookie", AppCurrentUser.getInstance().getUserCookie()).build()).execute()) {
+            assertTrue(page.body().string().contains("请补充照片"));
+        }
+    }
+
+    @Test
+    public void aTaskWithoutAFeedbackTypeSaysSoAndOpensNothing() throws Exception {
+        signIn("zhangwei", "zw123456");
+        server.execute("UPDATE TASK SET feedback_pct_type = NULL WHERE task_guid = ?", GIRDERS);
+        Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
+        while (Screens.next() != null) ;
+        row(tree, "主梁架设").findViewById(R.id.tvFeedBack).performClick();
+        waitFor(() -> "未配置作业检测方式".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The task's feedback record on the server. */
@@ -284,10 +413,12 @@ public class WorkFeedbackTest extends ServerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The view showing this text in the latest dialog, or null. */
+    /** The view showing this text in a dialog that shows, or null. */
     static View dialogText(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : findIn(d.getWindow().getDecorView(), text);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && findIn(d.getWindow().getDecorView(), text) != null)
+                return findIn(d.getWindow().getDecorView(), text);
+        return null;
     }
 
     /** The first view showing this text in the activity's window, laid out as on a phone, or null. */
@@ -308,6 +439,17 @@ public class WorkFeedbackTest extends ServerTest {
                     return found;
             }
         return null;
+    }
+
+    /** The expected finish, once the calendar has given it. */
+    static String expectedFinish(Activity details) {
+        TextView expected = details.findViewById(R.id.tvExpectStopDateText);
+        waitFor(() -> expected.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        return expected.getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps the view showing this text, or its nearest ancestor that takes taps. */

@@ -478,6 +478,8 @@ public class SimpleJobInfo extends BaseFragment implements View.OnClickListener,
                 nmStartDater = 0;
                 nmStopDater = 0;
             }
+            // The calendar may have come before this page was made.
+            if (jobCalendarBeanList != null) getExpectStopDate();
         }
 
     }

@@ -602,6 +602,8 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
         // Loads the unit list so the unit field can show the unit's display text instead of the
         // value stored in the bean.
         getCompanyList();
+        // The calendar may have come before this page was made.
+        if (jobCalendarBeanList != null) getExpectStopDate();
     }
 
     @Override
@@ -745,8 +747,6 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
 
         //单价
         String price = tvPriceText.getText().toString();
-        //单位
-        String company = tvCompanyText.getText().toString();
         //计划数量
         String planNumberText = tvPlanNumberText.getText().toString();
         //计划成本
@@ -763,8 +763,6 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
         String needCostText = tvNeedCostText.getText().toString();
         //单价
         data.setProgress_rsrc_unit_price(price);
-        //单位
-        data.setProgress_rsrc_unit_name(company);
         //计划数量
         data.setTarget_progress_rsrc_qty(planNumberText);
         //计划成本

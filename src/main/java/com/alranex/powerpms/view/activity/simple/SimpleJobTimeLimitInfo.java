@@ -159,6 +159,8 @@ public class SimpleJobTimeLimitInfo extends BaseFragment implements View.OnClick
             }
         });
 
+        // Begin wrote the field before this watcher existed, so no write is left for it to skip.
+        isNeedTimeListener = true;
         editNeedTimeLimit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
