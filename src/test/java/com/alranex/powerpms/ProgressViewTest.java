@@ -6,7 +6,6 @@ import static com.alranex.powerpms.WorkFeedbackTest.openTree;
 import static com.alranex.powerpms.WorkFeedbackTest.row;
 import static com.alranex.powerpms.WorkFeedbackTest.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.tool.PopupwindowList;
 import com.alranex.powerpms.utils.FileUtil;
 import com.alranex.powerpms.view.activity.schedule.see.SeeJobDetails;
@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -83,18 +84,18 @@ public class ProgressViewTest extends ServerTest {
         assertNotNull(find(details, "A2010"));
         assertNotNull(find(details, "194天"));
         click(details, "步骤");
-        ServerTest.waitFor(() -> find(details, "钢筋笼下放") != null);
+        waitFor(() -> find(details, "钢筋笼下放") != null);
         click(details, "资源");
-        ServerTest.waitFor(() -> find(details, "HRB400钢筋") != null);
+        waitFor(() -> find(details, "HRB400钢筋") != null);
         click(details, "附件");
-        ServerTest.waitFor(() -> find(details, "施工方案") != null);
+        waitFor(() -> find(details, "施工方案") != null);
         // The app's folders are fixed once per process; each test here has a storage of its own.
         FileUtil.LocalPathDown = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "download");
         click(details, "施工方案");
         Dialog download = ShadowDialog.getLatestDialog();
-        download.findViewById(R.id.btn_Jump).performClick();
+        Intent open = started(() -> download.findViewById(R.id.btn_Jump).performClick());
+        assertEquals("application/pdf", open.getType());
         File file = new File(FileUtil.LocalPathDown, "施工方案.pdf");
-        ServerTest.waitFor(file::exists);
         assertEquals("%PDF-1.4 桩基施工方案", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
@@ -128,12 +129,12 @@ public class ProgressViewTest extends ServerTest {
     private void upload(String task, String name, String content) throws Exception {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("action", "upload").addFormDataPart("KeyWord", "TASK").addFormDataPart("KeyValue", task)
-                .addFormDataPart("_fileid", java.util.UUID.randomUUID().toString()).addFormDataPart("name", name.replaceFirst("\\.[^.]*$", ""))
+                .addFormDataPart("_fileid", UUID.randomUUID().toString()).addFormDataPart("name", name.replaceFirst("\\.[^.]*$", ""))
                 .addFormDataPart("_filename", name).addFormDataPart("_start", "0")
                 .addFormDataPart("FileData", name, RequestBody.create(MediaType.parse("application/pdf"), content.getBytes(StandardCharsets.UTF_8)))
                 .build();
         Request post = new Request.Builder().url(server.url() + "PowerPlat/Control/File.ashx")
-                .header("Cookie", com.alranex.powerpms.application.AppCurrentUser.getInstance().getUserCookie()).post(body).build();
+                .header("Cookie", AppCurrentUser.getInstance().getUserCookie()).post(body).build();
         try (Response reply = new OkHttpClient().newCall(post).execute()) {
             assertTrue(reply.isSuccessful());
         }

@@ -2,6 +2,7 @@ package com.alranex.powerpms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,9 @@ public class WorkFeedbackTest extends ServerTest {
     @Test
     public void feedbackOnATaskIsCreatedWithItsStepsAndResources() throws Exception {
         signIn("zhangwei", "zw123456");
-        Activity details = feedback(openTree("作业反馈", "滨江大桥施工总进度计划"), "钻孔灌注桩施工");
+        Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
+        assertEquals(View.VISIBLE, row(tree, "钻孔灌注桩施工").findViewById(R.id.tvFeedBack).getVisibility());
+        Activity details = feedback(tree, "钻孔灌注桩施工");
         Map<String, Object> row = server.query("SELECT * FROM PS_PLN_TaskFeedback WHERE task_guid = ?", PILES).get(0);
         assertEquals("1552", row.get("target_drtn_hr_cnt"));
         assertEquals("440", row.get("remain_drtn_hr_cnt"));
@@ -311,10 +314,10 @@ public class WorkFeedbackTest extends ServerTest {
         signIn("zhangwei", "zw123456");
         server.execute("UPDATE TASK SET feedback_pct_type = NULL WHERE task_guid = ?", GIRDERS);
         Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
-        while (Screens.next() != null) ;
+        forgetStarted();
         row(tree, "主梁架设").findViewById(R.id.tvFeedBack).performClick();
         waitFor(() -> "未配置作业检测方式".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The task's feedback record on the server. */
@@ -337,8 +340,7 @@ public class WorkFeedbackTest extends ServerTest {
         Activity list = Screens.next();
         waitFor(() -> find(list, plan) != null);
         click(list, plan);
-        Activity tree = Screens.next();
-        return tree;
+        return Screens.next();
     }
 
     /** Taps the 填报 button on the task's row; the feedback screen that opens, its pages loaded. */
@@ -350,11 +352,16 @@ public class WorkFeedbackTest extends ServerTest {
 
     /** The activity that the tap starts, once the app has started it. */
     static Intent started(Runnable tap) {
-        while (Screens.next() != null) ;
+        forgetStarted();
         tap.run();
         Intent[] intent = {null};
         waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return intent[0];
+    }
+
+    /** Forgets the activities started so far. */
+    static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
     /** The tree's row of this task or WBS, scrolled into view. */
