@@ -24,7 +24,6 @@ import com.brivato.android.BrivatoCadFilesActivity;
 import com.brivato.android.BrivatoCadJniLoopWrap;
 import com.brivato.android.BrivatoSDK;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,13 +44,6 @@ import okhttp3.RequestBody;
 
 /** Drawings and other files that a web page opens with appOpenDrawing: downloaded, then shown by the CAD viewer or another app. */
 public class CadTest extends ServerTest {
-    private final String localPath = PublicUtil.LocalPath;
-
-    /** The storage folder set for this test's install goes back, as other tests' paths rest on it. */
-    @After
-    public void restoreLocalPath() {
-        PublicUtil.LocalPath = localPath;
-    }
     private static final byte[] DWG = "AC1015 bridge pier plan".getBytes();
 
     @Test
