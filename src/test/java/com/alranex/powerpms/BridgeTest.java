@@ -138,12 +138,10 @@ public class BridgeTest extends ServerTest {
 
     /** The web page the My page opens for its "my messages" button. */
     static WebActivity messages(ServerTest test, String user, String password) {
-        long t = System.currentTimeMillis();
         test.signIn(user, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnItem4).performClick();
         main.findViewById(R.id.btnMessage).performClick();
-        System.out.println("T web " + (System.currentTimeMillis() - t));
         return (WebActivity) child(main, 1606);
     }
 
@@ -281,7 +279,7 @@ public class BridgeTest extends ServerTest {
 
     /** The app's file that its FileProvider address names. */
     static File local(Uri uri) {
-        return new File(PublicUtil.LocalPath, uri.getPath().replaceFirst("^/external/", ""));
+        return new File(PublicUtil.LocalPath, uri.getPath().replaceFirst("^/files/", ""));
     }
 
     /** The file that the app last asked another app to show. */
@@ -337,6 +335,7 @@ public class BridgeTest extends ServerTest {
     /** The camera app started for that request: it writes a picture or video where the app asked. */
     static File film(Activity from, int requestCode, int size) throws IOException {
         ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), camera);
         assertEquals(requestCode, camera.requestCode & 0xffff);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

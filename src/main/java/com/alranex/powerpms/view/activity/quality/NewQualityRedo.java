@@ -430,6 +430,7 @@ public class NewQualityRedo extends SwipeBackActivity implements View.OnClickLis
     private void Begin() {
         if (qualityBean != null) {
             isLocal = qualityBean.getIsLocal();
+            RedoID = qualityBean.getId();
             tvTitle.setText("" + qualityBean.getTitle());
             tvLabels.setText("" + qualityBean.getTab());
             tvDate.setText("" + qualityBean.getCheckDate());
@@ -666,9 +667,9 @@ public class NewQualityRedo extends SwipeBackActivity implements View.OnClickLis
      * 提交数据
      */
     private void Submit(boolean isSave) {
-        // The record is always marked "added", whether it is a new record or one reopened from the
-        // drafts.
-        qualityBean.set_state("added");
+        // A record the server has registered (opened from its details) is modified; a new one,
+        // also from the drafts, is added.
+        qualityBean.set_state(qualityBean.getRegDate() == null ? "added" : "modified");
         stRequirement = EditRequirement.getText().toString();
         qualityBean.setChangeContent("" + stRequirement);
         qualityBean.setChangeHumanId(RectificationManIds);
@@ -787,8 +788,7 @@ public class NewQualityRedo extends SwipeBackActivity implements View.OnClickLis
                 savedInstanceState.setIsPowerMessage("1");
                 savedInstanceState.setKeyWord(key);
                 savedInstanceState.setGroupId(RedoID);
-                // For copied people the key value is RedoID, not the bean id that the other two
-                // groups use.
+                // RedoID is the order's id, which the other two groups send as the key value.
                 savedInstanceState.setKeyValue(RedoID);
                 savedInstanceState.setContentText("尊敬的" + CopySomeoneNameList.get(i) + "您收到一条质量整改单的抄送信息");
                 messages.add(savedInstanceState);
