@@ -1,5 +1,7 @@
 package com.alranex.powerpms;
 
+import android.support.v4.content.FileProvider;
+
 import com.alranex.powerpms.application.MainApplication;
 import com.alranex.powerpms.entity.BaseEntity;
 import com.alranex.powerpms.entity.SiteUrlbean;
@@ -11,12 +13,19 @@ import com.alranex.powerpms.tool.retrofithttp.ApiService;
 import com.alranex.powerpms.tool.retrofithttp.OKhttpManager;
 import com.alranex.powerpms.tool.retrofithttp.RetroFactory;
 
+import com.alranex.powerpms.utils.FileUtil;
+import com.alranex.powerpms.utils.PublicUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
@@ -31,6 +40,14 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // Each test is a new install with storage of its own: the app's folders follow it, as in a new process.
+        PublicUtil.LocalPath = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath();
+        FileUtil.LocalPath = new File(PublicUtil.LocalPath);
+        FileUtil.LocalPathImage = new File(FileUtil.LocalPath, "image");
+        FileUtil.LocalPathDown = new File(FileUtil.LocalPath, "download");
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // the folders of the first install it served
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = PlatformServer.start(0);
     }
 

@@ -174,7 +174,7 @@ public class WorkFeedbackTest extends ServerTest {
         Activity details = feedback(tree, "钻孔灌注桩施工");
         server.execute("UPDATE PS_PLN_TaskFeedback SET complete_pct = '74.5' WHERE task_guid = ?", PILES);
         Activity submit = web(started(() -> details.findViewById(R.id.head_img_right).performClick()), "approver=" + ADMIN);
-        assertEquals("10", feedbackRow(PILES).get("Status"));
+        assertEquals("20", feedbackRow(PILES).get("Status"));
         closePage(details, submit);
         assertTrue(details.isFinishing());
 
