@@ -10,8 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,8 +20,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,20 +30,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alranex.powerpms.application.AppCurrentUser;
-import com.alranex.powerpms.tool.division.PartitionBinary;
 import com.alranex.powerpms.entity.SongBean;
 import com.alranex.powerpms.sql.greendao.GreenDaoManager;
+import com.alranex.powerpms.tool.division.PartitionBinary;
 import com.alranex.powerpms.tool.media.MediaPlayerManager;
 import com.alranex.powerpms.utils.FileUtil;
 import com.alranex.powerpms.utils.OpenModuleUtils;
 import com.alranex.powerpms.utils.PublicUtil;
-import com.alranex.powerpms.view.activity.task.TaskList;
-import com.alranex.powerpms.view.activity.currency.Recording;
-
 import com.alranex.powerpms.view.activity.currency.MainActivity;
+import com.alranex.powerpms.view.activity.currency.Recording;
 import com.alranex.powerpms.view.activity.currency.web.AndroidInterface;
 import com.alranex.powerpms.view.activity.currency.web.WebActivity;
 import com.alranex.powerpms.view.activity.currency.web.WebMainActivity;
+import com.alranex.powerpms.view.activity.task.TaskList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,9 +56,9 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -69,6 +68,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -82,6 +82,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import platform.PlatformServer;
 
 /** The pages' m3app bridge: each call as a page makes it, and its result at the page's callback. */
@@ -105,6 +106,15 @@ public class BridgeTest extends ServerTest {
             return ((Scripts) Shadow.extract(view)).loaded;
         }
     }
+
+    static final String QUALITY = "8C2D0000-0000-4000-8000-000000000001";
+    /** The upload JSON the pages send. */
+    static final String UPLOAD = "{\"uploadServer\":{\"keyword\":\"PS_APP_Quality\",\"keyvalue\":\"" + QUALITY
+            + "\",\"scale\":\"1\",\"upload\":\"true\"},\"translateBase64\":\"false\",\"filePath\":\"true\",\"Number\":\"2\"}";
+
+    static final String WORK = "/Form/OpenURL?url=/Apps/workflow/ShowMonitor.html?WorkInfoID=W1";
+
+    static final String MESSAGE = "4D3E0000-0000-4000-8000-000000000001", ZHANGWEI = "6F0A1C2E-0000-4000-8000-000000000002";
 
     static WebView webView(Activity activity) {
         List<WebView> views = webViews(activity.getWindow().getDecorView(), new ArrayList<>());
@@ -136,6 +146,15 @@ public class BridgeTest extends ServerTest {
         throw new AssertionError("no AppCall with " + args.length + " arguments");
     }
 
+    /** Calls a method of the page's m3app other than AppCall, as the page's script would. */
+    static void invoke(WebView page, String method, String... args) throws ReflectiveOperationException {
+        Object m3app = shadowOf(page).getJavascriptInterface("m3app");
+        Method m = m3app.getClass().getMethod(method, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(m3app, (Object[]) args);
+        Screens.idle(50);
+    }
+
     /** The web page the My page opens for its "my messages" button. */
     static WebActivity messages(ServerTest test, String user, String password) {
         test.signIn(user, password);
@@ -143,6 +162,23 @@ public class BridgeTest extends ServerTest {
         main.findViewById(R.id.btnItem4).performClick();
         main.findViewById(R.id.btnMessage).performClick();
         return (WebActivity) child(main, 1606);
+    }
+
+    /** A workflow page as the task and schedule screens open it (extras "url" and "stTitle", request 548). */
+    WebMainActivity workflow(String user, String password) {
+        signIn(user, password);
+        return (WebMainActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), WebMainActivity.class)
+                .putExtra("url", server.url() + WORK.substring(1)).putExtra("stTitle", "流转记录"));
+    }
+
+    /** The page showing on top in the screen, once loaded. */
+    static WebView top(Activity activity, String url) {
+        waitFor(() -> url.equals(shadowOf(webView(activity)).getLastLoadedUrl()));
+        return webView(activity);
+    }
+
+    static String title(WebView page) {
+        return ((TextView) ((View) page.getParent().getParent()).findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** The screen that from started for a result with that request code, created and shown. */
@@ -160,58 +196,13 @@ public class BridgeTest extends ServerTest {
         Screens.idle(50);
     }
 
-    @Test
-    public void aPageOpensAnotherWhoseCloseReloadsItAndCallsItsCallbackOnce() {
-        WebActivity web = messages(this, "admin", "admin123");
-        WebView page = webView(web);
-        assertEquals(server.url() + "/apps/Apps2.0/assets/html/MyMessage.html?HumanId=" + ADMIN, shadowOf(page).getLastLoadedUrl());
-        call(page, "appOpenNewWebView", "{\"url\":\"/Form/OpenURL?url=/apps/Apps2.0/assets/html/review.html\",\"title\":\"审批\"}", "opened");
-        WebActivity child = (WebActivity) child(web, AndroidInterface.WEB_REQUEST_CODE);
-        WebView childPage = webView(child);
-        assertEquals(server.url().replaceAll("/$", "") + "/Form/OpenURL?url=/apps/Apps2.0/assets/html/review.html", shadowOf(childPage).getLastLoadedUrl());
-        assertEquals("审批", ((android.widget.TextView) child.findViewById(R.id.tv_title)).getText().toString());
-
-        call(childPage, "appCloseNewWebView", "{\"reload\":\"true\",\"id\":\"7\"}", "closed");
-        assertTrue(child.isFinishing());
-        int reloads = shadowOf(page).getReloadInvocations();
-        Scripts.of(page).clear();
-        back(web, child);
-        assertEquals(reloads + 1, shadowOf(page).getReloadInvocations());
-        assertEquals(List.of("javascript:closed('{\"reload\":\"true\",\"id\":\"7\"}')"), Scripts.of(page));
-
-        // a page opened to reload its opener when it closes, closing itself with a result
-        call(page, "appOpenNewWebView", "{\"url\":\"/Form/OpenURL?url=/apps/Apps2.0/assets/html/review.html\",\"selfreload\":\"true\"}", "");
-        WebActivity again = (WebActivity) child(web, AndroidInterface.WEB_REQUEST_CODE);
-        call(webView(again), "appCloseNewWebView", "{\"id\":\"8\"}", "closed");
-        Scripts.of(page).clear();
-        back(web, again);
-        assertEquals(reloads + 2, shadowOf(page).getReloadInvocations());
-        assertEquals(List.of("javascript:closed('{\"id\":\"8\"}')"), Scripts.of(page));
-    }
-
-    static final String QUALITY = "8C2D0000-0000-4000-8000-000000000001";
-    /** The upload JSON the pages send. */
-    static final String UPLOAD = "{\"uploadServer\":{\"keyword\":\"PS_APP_Quality\",\"keyvalue\":\"" + QUALITY
-            + "\",\"scale\":\"1\",\"upload\":\"true\"},\"translateBase64\":\"false\",\"filePath\":\"true\",\"Number\":\"2\"}";
-
-    static void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /** A file of that size in the folder, filled with bytes that tell its parts apart. */
-    static File file(File dir, String name, int size) throws IOException {
-        dir.mkdirs();
-        byte[] data = new byte[size];
-        new Random(size).nextBytes(data);
-        File file = new File(dir, name);
-        Files.write(file.toPath(), data);
-        return file;
-    }
-
-    static File pictures() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    /** The screen started for that request answers with its result. */
+    static void answer(Activity from, int requestCode, Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode & 0xffff);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, result);
+        Screens.idle(50);
     }
 
     /** The picker screen started for that request: the user chooses the files so named. */
@@ -233,14 +224,135 @@ public class BridgeTest extends ServerTest {
         back(from, picker);
     }
 
+    /** The camera app started for that request: it writes a picture or video where the app asked. */
+    static File film(Activity from, int requestCode, int size) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), camera);
+        assertEquals(requestCode, camera.requestCode & 0xffff);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] data = new byte[size];
+        new Random(size).nextBytes(data);
+        File file = "file".equals(out.getScheme()) ? new File(out.getPath()) : local(out);
+        Files.write(file.toPath(), data);
+        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        return file;
+    }
+
+    /** The app's file that its FileProvider address names. */
+    static File local(Uri uri) {
+        return new File(PublicUtil.LocalPath, uri.getPath().replaceFirst("^/files/", ""));
+    }
+
+    /** The file that the app last asked another app to show. */
+    static File shown(String type) throws IOException {
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(type, view.getType());
+        return local(view.getData());
+    }
+
+    /** Agrees to the download the page asks for. */
+    static void agree() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Jump).performClick();
+    }
+
+    /** The site's copy of a file, stored through the file store as the app uploads. */
+    String upload(String name, byte[] data) throws IOException {
+        String id = UUID.randomUUID().toString();
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("sessionid", AppCurrentUser.getInstance().getUserDataBean().getSessionid())
+                .addFormDataPart("_fileid", id).addFormDataPart("_start", "0").addFormDataPart("_total", String.valueOf(data.length))
+                .addFormDataPart("_filename", name).addFormDataPart("KeyWord", "PS_APP_Quality").addFormDataPart("KeyValue", "X")
+                .addFormDataPart("FileData", name, RequestBody.create(MediaType.parse("application/octet-stream"), data)).build();
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "PowerPlat/Control/File.ashx?action=upload").post(body).build()).execute().close();
+        return id;
+    }
+
     /** The files stored on the site for the record, by name, as the server gives them back. */
     Map<String, byte[]> stored(String keyValue) throws Exception {
         Map<String, byte[]> files = new TreeMap<>();
         for (Map<String, Object> row : server.query("SELECT Id, Name, FileExt FROM DocFile WHERE BOKeyWord = 'PS_APP_Quality' AND BOKeyValue = ?", keyValue))
-            try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "File/Download/default/" + row.get("Id")).build()).execute()) {
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "File/Download/default/" + row.get("Id")).build()).execute()) {
                 files.put(row.get("Name") + "" + row.get("FileExt"), r.body().bytes());
             }
         return files;
+    }
+
+    static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** A file of that size in the folder, filled with bytes that tell its parts apart. */
+    static File file(File dir, String name, int size) throws IOException {
+        dir.mkdirs();
+        byte[] data = new byte[size];
+        new Random(size).nextBytes(data);
+        File file = new File(dir, name);
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    static File pictures() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    }
+
+    /** A small PNG picture. */
+    static byte[] png() throws IOException {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(5, 5, 0xff0000);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A microphone that hears a 440 Hz tone, at the pace of 8000 16-bit samples a second. */
+    static void tone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, sample++) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 8000));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                SystemClock.sleep(size / 16);
+                return size - size % 2;
+            }
+        });
+    }
+
+    @Test
+    public void aPageOpensAnotherWhoseCloseReloadsItAndCallsItsCallbackOnce() {
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        assertEquals(server.url() + "/apps/Apps2.0/assets/html/MyMessage.html?HumanId=" + ADMIN, shadowOf(page).getLastLoadedUrl());
+        call(page, "appOpenNewWebView", "{\"url\":\"/Form/OpenURL?url=/apps/Apps2.0/assets/html/review.html\",\"title\":\"审批\"}", "opened");
+        WebActivity child = (WebActivity) child(web, AndroidInterface.WEB_REQUEST_CODE);
+        WebView childPage = webView(child);
+        assertEquals(server.url().replaceAll("/$", "") + "/Form/OpenURL?url=/apps/Apps2.0/assets/html/review.html", shadowOf(childPage).getLastLoadedUrl());
+        assertEquals("审批", ((TextView) child.findViewById(R.id.tv_title)).getText().toString());
+
+        call(childPage, "appCloseNewWebView", "{\"reload\":\"true\",\"id\":\"7\"}", "closed");
+        assertTrue(child.isFinishing());
+        int reloads = shadowOf(page).getReloadInvocations();
+        Scripts.of(page).clear();
+        back(web, child);
+        assertEquals(reloads + 1, shadowOf(page).getReloadInvocations());
+        assertEquals(List.of("javascript:closed('{\"reload\":\"true\",\"id\":\"7\"}')"), Scripts.of(page));
+
+        // a page opened to reload its opener when it closes, closing itself with a result
+        call(page, "appOpenNewWebView", "{\"url\":\"/Form/OpenURL?url=/apps/Apps2.0/assets/html/review.html\",\"selfreload\":\"true\"}", "");
+        WebActivity again = (WebActivity) child(web, AndroidInterface.WEB_REQUEST_CODE);
+        call(webView(again), "appCloseNewWebView", "{\"id\":\"8\"}", "closed");
+        Scripts.of(page).clear();
+        back(web, again);
+        assertEquals(reloads + 2, shadowOf(page).getReloadInvocations());
+        assertEquals(List.of("javascript:closed('{\"id\":\"8\"}')"), Scripts.of(page));
     }
 
     @Test
@@ -258,114 +370,6 @@ public class BridgeTest extends ServerTest {
         Map<String, byte[]> stored = stored(QUALITY);
         assertArrayEquals(Files.readAllBytes(one.toPath()), stored.get("crack.jpg"));
         assertArrayEquals(Files.readAllBytes(two.toPath()), stored.get("pier.png"));
-    }
-
-    /** The site's copy of a file, stored through the file store as the app uploads. */
-    String upload(String name, byte[] data) throws IOException {
-        String id = UUID.randomUUID().toString();
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("sessionid", AppCurrentUser.getInstance().getUserDataBean().getSessionid())
-                .addFormDataPart("_fileid", id).addFormDataPart("_start", "0").addFormDataPart("_total", String.valueOf(data.length))
-                .addFormDataPart("_filename", name).addFormDataPart("KeyWord", "PS_APP_Quality").addFormDataPart("KeyValue", "X")
-                .addFormDataPart("FileData", name, RequestBody.create(MediaType.parse("application/octet-stream"), data)).build();
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "PowerPlat/Control/File.ashx?action=upload").post(body).build()).execute().close();
-        return id;
-    }
-
-    /** Agrees to the download the page asks for. */
-    static void agree() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Jump).performClick();
-    }
-
-    /** The app's file that its FileProvider address names. */
-    static File local(Uri uri) {
-        return new File(PublicUtil.LocalPath, uri.getPath().replaceFirst("^/files/", ""));
-    }
-
-    /** The file that the app last asked another app to show. */
-    static File shown(String type) throws IOException {
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(type, view.getType());
-        return local(view.getData());
-    }
-
-    @Test
-    public void aFileOrVideoThePageOffersIsDownloadedOnceAndOpened() throws Exception {
-        grant();
-        WebActivity web = messages(this, "admin", "admin123");
-        byte[] pdf = "%PDF-1.4 质量检查报告".getBytes(StandardCharsets.UTF_8), mp4 = new byte[5000];
-        String pdfId = upload("report.pdf", pdf), mp4Id = upload("pour.mp4", mp4);
-        String offer = "{\"url\":\"/File/Download/default/" + pdfId + "\",\"action\":\"downloadfile\",\"fileext\":\".pdf\"}";
-        call(webView(web), "appOpenNewWebView", offer, "");
-        agree();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        File report = shown("application/pdf");
-        assertArrayEquals(pdf, Files.readAllBytes(report.toPath()));
-        assertEquals(new File(PublicUtil.LocalPath, "DownLoadFile"), report.getParentFile());
-
-        Dialog asked = ShadowDialog.getLatestDialog();
-        server.stop();
-        call(webView(web), "appOpenNewWebView", offer, "");
-        assertEquals(report, shown("application/pdf"));
-        assertTrue(asked == ShadowDialog.getLatestDialog() && !asked.isShowing());
-        server = PlatformServer.start(0);
-    }
-
-    @Test
-    public void aVideoThePagePlaysIsDownloadedOnceIntoTheVideoFolderAndOpened() throws Exception {
-        grant();
-        WebActivity web = messages(this, "admin", "admin123");
-        byte[] mp4 = new byte[5000];
-        new Random(1).nextBytes(mp4);
-        String video = "{\"fileid\":\"" + upload("pour.mp4", mp4) + "\",\"filename\":\"pour.mp4\"}";
-        call(webView(web), "appPlayVideos", video, "");
-        agree();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        File pour = shown("video/mp4");
-        assertEquals(new File(PublicUtil.LocalPath, "video/pour.mp4"), pour);
-        assertArrayEquals(mp4, Files.readAllBytes(pour.toPath()));
-
-        Dialog asked = ShadowDialog.getLatestDialog();
-        call(webView(web), "appPlayVideos", video, "");
-        assertEquals(pour, shown("video/mp4"));
-        assertFalse(asked.isShowing());
-    }
-
-    /** The camera app started for that request: it writes a picture or video where the app asked. */
-    static File film(Activity from, int requestCode, int size) throws IOException {
-        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull(ShadowToast.getTextOfLatestToast(), camera);
-        assertEquals(requestCode, camera.requestCode & 0xffff);
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        byte[] data = new byte[size];
-        new Random(size).nextBytes(data);
-        File file = "file".equals(out.getScheme()) ? new File(out.getPath()) : local(out);
-        Files.write(file.toPath(), data);
-        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        return file;
-    }
-
-    @Test
-    public void aPhotoAndAVideoTakenForThePageAreKeptInTheAppsFoldersAndGoUp() throws Exception {
-        grant();
-        ShadowMediaScannerConnection.reset();
-        WebActivity web = messages(this, "admin", "admin123");
-        WebView page = webView(web);
-        call(page, "appTakePhotos", UPLOAD, "photo");
-        File photo = film(web, 22309, 3000);
-        waitFor(() -> Scripts.of(page).contains("javascript:photo()"));
-        call(page, "appRecordVideos", UPLOAD, "video");
-        File video = film(web, 5237, PartitionBinary.MAX_BYTE + 10);
-        waitFor(() -> Scripts.of(page).contains("javascript:video()"));
-
-        assertEquals(new File(PublicUtil.LocalPath, "picture"), photo.getParentFile());
-        assertEquals(new File(PublicUtil.LocalPath, "video"), video.getParentFile());
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getPath()));
-        Map<String, byte[]> stored = stored(QUALITY);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), stored.get(photo.getName()));
-        assertArrayEquals(Files.readAllBytes(video.toPath()), stored.get(video.getName()));
     }
 
     @Test
@@ -387,74 +391,24 @@ public class BridgeTest extends ServerTest {
     }
 
     @Test
-    public void aFailedUploadIsNotReportedToThePageAsDone() throws Exception {
+    public void aPhotoAndAVideoTakenForThePageAreKeptInTheAppsFoldersAndGoUp() throws Exception {
         grant();
-        file(pictures(), "crack.jpg", 3000);
+        ShadowMediaScannerConnection.reset();
         WebActivity web = messages(this, "admin", "admin123");
         WebView page = webView(web);
-        call(page, "appOpenImagesLibrary", UPLOAD, "uploaded");
-        server.stop();
-        choose(web, 5234, "crack.jpg");
-        waitFor(() -> "文件上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.idle(300);
-        assertFalse(Scripts.of(page).contains("javascript:uploaded()"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        server = PlatformServer.start(0);
-    }
+        call(page, "appTakePhotos", UPLOAD, "photo");
+        File photo = film(web, 22309, 3000);
+        waitFor(() -> Scripts.of(page).contains("javascript:photo()"));
+        call(page, "appRecordVideos", UPLOAD, "video");
+        File video = film(web, 5237, PartitionBinary.MAX_BYTE + 10);
+        waitFor(() -> Scripts.of(page).contains("javascript:video()"));
 
-    @Test
-    public void aScannedCodeGoesBackToThePageAsTextOrBase64() {
-        grant();
-        WebActivity web = messages(this, "admin", "admin123");
-        WebView page = webView(web);
-        call(page, "openQRCode", "", "scanned");
-        answer(web, 200, new Intent().putExtra("qrcode_result", " 8C2D0000-0000-4000-8000-000000000001\n"));
-        call(page, "openQRCodeString", "", "scanned64");
-        answer(web, 201, new Intent().putExtra("qrcode_result", "质检单"));
-        assertEquals(List.of("javascript:scanned('8C2D0000-0000-4000-8000-000000000001')",
-                "javascript:scanned64('" + java.util.Base64.getEncoder().encodeToString("质检单".getBytes(StandardCharsets.UTF_8)) + "')"),
-                Scripts.of(page).subList(Scripts.of(page).size() - 2, Scripts.of(page).size()));
-    }
-
-    /** The screen started for that request answers with its result. */
-    static void answer(Activity from, int requestCode, Intent result) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(requestCode, started.requestCode & 0xffff);
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, result);
-        Screens.idle(50);
-    }
-
-    @Test
-    public void thePageGetsTheLastKnownLocation() {
-        grant();
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLongitude(118.7969);
-        here.setLatitude(32.0603);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        WebActivity web = messages(this, "admin", "admin123");
-        WebView page = webView(web);
-        call(page, "getCurrentLocation", "", "getLocation");
-        waitFor(() -> Scripts.of(page).contains("javascript:getLocation('118.7969,32.0603')"));
-    }
-
-    /** A microphone that hears a 440 Hz tone, at the pace of 8000 16-bit samples a second. */
-    static void tone() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long sample;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, sample++) {
-                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 8000));
-                    data[offset + i] = (byte) v;
-                    data[offset + i + 1] = (byte) (v >> 8);
-                }
-                SystemClock.sleep(size / 16);
-                return size - size % 2;
-            }
-        });
+        assertEquals(new File(PublicUtil.LocalPath, "picture"), photo.getParentFile());
+        assertEquals(new File(PublicUtil.LocalPath, "video"), video.getParentFile());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getPath()));
+        Map<String, byte[]> stored = stored(QUALITY);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), stored.get(photo.getName()));
+        assertArrayEquals(Files.readAllBytes(video.toPath()), stored.get(video.getName()));
     }
 
     @Test
@@ -488,23 +442,99 @@ public class BridgeTest extends ServerTest {
         assertArrayEquals(sound, stored(QUALITY).get(mp3.getName()));
     }
 
-    static final String WORK = "/Form/OpenURL?url=/Apps/workflow/ShowMonitor.html?WorkInfoID=W1";
-
-    /** A workflow page as the task and schedule screens open it (extras "url" and "stTitle", request 548). */
-    WebMainActivity workflow(String user, String password) {
-        signIn(user, password);
-        return (WebMainActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), WebMainActivity.class)
-                .putExtra("url", server.url() + WORK.substring(1)).putExtra("stTitle", "流转记录"));
+    @Test
+    public void aFailedUploadIsNotReportedToThePageAsDone() throws Exception {
+        grant();
+        file(pictures(), "crack.jpg", 3000);
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        call(page, "appOpenImagesLibrary", UPLOAD, "uploaded");
+        server.stop();
+        choose(web, 5234, "crack.jpg");
+        waitFor(() -> "文件上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.idle(300);
+        assertFalse(Scripts.of(page).contains("javascript:uploaded()"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server = PlatformServer.start(0);
     }
 
-    /** The page showing on top in the screen, once loaded. */
-    static WebView top(Activity activity, String url) {
-        waitFor(() -> url.equals(shadowOf(webView(activity)).getLastLoadedUrl()));
-        return webView(activity);
+    @Test
+    public void aFileOrVideoThePageOffersIsDownloadedOnceIntoItsFolderAndOpened() throws Exception {
+        grant();
+        WebActivity web = messages(this, "admin", "admin123");
+        byte[] pdf = "%PDF-1.4 质量检查报告".getBytes(StandardCharsets.UTF_8), mp4 = new byte[5000];
+        new Random(1).nextBytes(mp4);
+        String offer = "{\"url\":\"/File/Download/default/" + upload("report.pdf", pdf) + "\",\"action\":\"downloadfile\",\"fileext\":\".pdf\"}";
+        String video = "{\"fileid\":\"" + upload("pour.mp4", mp4) + "\",\"filename\":\"pour.mp4\"}";
+        call(webView(web), "appOpenNewWebView", offer, "");
+        agree();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        File report = shown("application/pdf");
+        assertEquals(new File(PublicUtil.LocalPath, "DownLoadFile"), report.getParentFile());
+        assertArrayEquals(pdf, Files.readAllBytes(report.toPath()));
+        call(webView(web), "appPlayVideos", video, "");
+        agree();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        File pour = shown("video/mp4");
+        assertEquals(new File(PublicUtil.LocalPath, "video/pour.mp4"), pour);
+        assertArrayEquals(mp4, Files.readAllBytes(pour.toPath()));
+
+        Dialog asked = ShadowDialog.getLatestDialog();
+        server.stop();
+        call(webView(web), "appOpenNewWebView", offer, "");
+        assertEquals(report, shown("application/pdf"));
+        call(webView(web), "appPlayVideos", video, "");
+        assertEquals(pour, shown("video/mp4"));
+        assertTrue(asked == ShadowDialog.getLatestDialog() && !asked.isShowing());
+        server = PlatformServer.start(0);
     }
 
-    static String title(WebView page) {
-        return ((TextView) ((View) page.getParent().getParent()).findViewById(R.id.tv_title)).getText().toString();
+    @Test
+    public void aScannedCodeGoesBackToThePageAsTextOrBase64() {
+        grant();
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        call(page, "openQRCode", "", "scanned");
+        answer(web, 200, new Intent().putExtra("qrcode_result", " 8C2D0000-0000-4000-8000-000000000001\n"));
+        call(page, "openQRCodeString", "", "scanned64");
+        answer(web, 201, new Intent().putExtra("qrcode_result", "质检单"));
+        assertEquals(List.of("javascript:scanned('8C2D0000-0000-4000-8000-000000000001')",
+                "javascript:scanned64('" + Base64.getEncoder().encodeToString("质检单".getBytes(StandardCharsets.UTF_8)) + "')"),
+                Scripts.of(page).subList(Scripts.of(page).size() - 2, Scripts.of(page).size()));
+    }
+
+    @Test
+    public void thePageGetsTheLastKnownLocation() {
+        grant();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(118.7969);
+        here.setLatitude(32.0603);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        WebActivity web = messages(this, "admin", "admin123");
+        WebView page = webView(web);
+        call(page, "getCurrentLocation", "", "getLocation");
+        waitFor(() -> Scripts.of(page).contains("javascript:getLocation('118.7969,32.0603')"));
+    }
+
+    @Test
+    public void aPictureLongPressedOnAPageIsSavedToThePicturesFolder() throws Exception {
+        WebActivity web = messages(this, "admin", "admin123");
+        String url = server.url() + "PowerPlat/Control/File.ashx?action=browser&_fileid=" + upload("site.png", png());
+        WebView page = webView(web);
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
+        shadowOf(page).getOnLongClickListener().onLongClick(page);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("保存图片到本地？", ((TextView) ask.findViewById(R.id.tv_text)).getText().toString());
+        ask.findViewById(R.id.btn_Jump).performClick();
+        shadowOf(web).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        web.onRequestPermissionsResult(shadowOf(web).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("成功保存至"));
+        File[] saved = FileUtil.LocalPathImage.listFiles((d, name) -> name.endsWith(".png"));
+        assertEquals(1, saved.length);
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(List.of(40, 30), List.of(picture.getWidth(), picture.getHeight()));
     }
 
     @Test
@@ -526,7 +556,6 @@ public class BridgeTest extends ServerTest {
     @Test
     public void wizardPagesOpenInPlaceAndHandTheirResultBackOnce() {
         WebMainActivity web = workflow("admin", "admin123");
-        String site = server.url().replaceAll("/$", "");
         WebView first = top(web, server.url() + WORK.substring(1));
         call(first, "appOpenWizard", "{\"url\":\"/Form/OpenURL?url=/Apps/workflow/WorkNodeSelect.html?WorkInfoID=W1\",\"title\":\"选择节点\"}", "picked");
         WebView wizard = top(web, server.url() + "/Form/OpenURL?url=/Apps/workflow/WorkNodeSelect.html?WorkInfoID=W1");
@@ -537,23 +566,12 @@ public class BridgeTest extends ServerTest {
         assertEquals(first, webView(web));
 
         call(first, "appOpenNewWebView", "{\"url\":\"/Form/OpenURL?url=/Apps/workflow/ShowMonitor.html?WorkInfoID=W2\",\"title\":\"记录\"}", "opened", "shut");
-        WebView second = top(web, server.url() + "/Form/OpenURL?url=/Apps/workflow/ShowMonitor.html?WorkInfoID=W2");
+        top(web, server.url() + "/Form/OpenURL?url=/Apps/workflow/ShowMonitor.html?WorkInfoID=W2");
         Scripts.of(first).clear();
         web.onBackPressed();
         assertEquals(List.of("javascript:shut()"), Scripts.of(first));
         assertFalse(web.isFinishing());
     }
-
-    /** Calls a method of the page's m3app other than AppCall, as the page's script would. */
-    static void invoke(WebView page, String method, String... args) throws ReflectiveOperationException {
-        Object m3app = shadowOf(page).getJavascriptInterface("m3app");
-        Method m = m3app.getClass().getMethod(method, String.class, String.class);
-        m.setAccessible(true);
-        m.invoke(m3app, (Object[]) args);
-        Screens.idle(50);
-    }
-
-    static final String MESSAGE = "4D3E0000-0000-4000-8000-000000000001", ZHANGWEI = "6F0A1C2E-0000-4000-8000-000000000002";
 
     @Test
     public void aMessagesPageScansOpensTheModuleOfAMessageAndSendsANotice() throws Exception {
@@ -600,34 +618,5 @@ public class BridgeTest extends ServerTest {
         Screens.idle(300);
         assertEquals("javascript:video()", shadowOf(page).getLastLoadedUrl());
         server = PlatformServer.start(0);
-    }
-
-    /** A small PNG picture. */
-    static byte[] png() throws IOException {
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(5, 5, 0xff0000);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    @Test
-    public void aPictureLongPressedOnAPageIsSavedToThePicturesFolder() throws Exception {
-        WebActivity web = messages(this, "admin", "admin123");
-        String url = server.url() + "PowerPlat/Control/File.ashx?action=browser&_fileid=" + upload("site.png", png());
-        WebView page = webView(web);
-        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
-        shadowOf(page).getOnLongClickListener().onLongClick(page);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("保存图片到本地？", ((TextView) ask.findViewById(R.id.tv_text)).getText().toString());
-        ask.findViewById(R.id.btn_Jump).performClick();
-        shadowOf(web).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        web.onRequestPermissionsResult(shadowOf(web).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("成功保存至"));
-        File[] saved = FileUtil.LocalPathImage.listFiles((d, name) -> name.endsWith(".png"));
-        assertEquals(1, saved.length);
-        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(List.of(40, 30), List.of(picture.getWidth(), picture.getHeight()));
     }
 }

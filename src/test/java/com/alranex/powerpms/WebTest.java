@@ -7,31 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alranex.powerpms.utils.FileUtil;
-import com.alranex.powerpms.view.activity.setting.AdviceAct;
-
 import com.alranex.powerpms.view.activity.currency.MainActivity;
 import com.alranex.powerpms.view.activity.currency.web.WebActivity;
 import com.alranex.powerpms.view.activity.currency.web.fragment.JsAgentWebFragment;
+import com.alranex.powerpms.view.activity.setting.AdviceAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,10 +38,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.senab.photoview.PhotoView;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import uk.co.senab.photoview.PhotoView;
 
 /** The app's web pages: WebActivity, the home screen's web tabs, the picture viewer. */
 @Config(qualifiers = "zh-rCN")
@@ -50,7 +48,7 @@ public class WebTest extends ServerTest {
     static final String ADMIN = BridgeTest.ADMIN;
 
     /** Presses and lets go of the back key. */
-    static void back(android.app.Activity activity) {
+    static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
@@ -111,7 +109,7 @@ public class WebTest extends ServerTest {
 
         main.findViewById(R.id.btnItem1).performClick();
         BridgeTest.call(page(door), "appOpenNewWebView", "{\"url\":\"/apps/Apps2.0/assets/html/MyMessage.html\",\"title\":\"消息\"}", "");
-        android.app.Activity child = BridgeTest.child(main, 1606);
+        Activity child = BridgeTest.child(main, 1606);
         BridgeTest.call(BridgeTest.webView(child), "appCloseNewWebView", "{\"reload\":\"false\"}", "read");
         BridgeTest.back(main, child);
         assertEquals("javascript:read('{\"reload\":\"false\"}')", shadowOf(page(door)).getLastLoadedUrl());
