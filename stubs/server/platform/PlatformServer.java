@@ -42,6 +42,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +63,7 @@ public class PlatformServer {
     final FormStore store;
     private final byte[] rc4Key;
     private ServerSocket socket;
+    private Thread acceptor;
     private final ExecutorService workers = Executors.newCachedThreadPool();
 
     private PlatformServer() throws Exception {
@@ -143,16 +145,20 @@ public class PlatformServer {
     public static PlatformServer start(int port) throws Exception {
         PlatformServer server = new PlatformServer();
         server.socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(() -> {
+        server.acceptor = new Thread(() -> {
             while (!server.socket.isClosed())
                 try {
                     Socket connection = server.socket.accept();
-                    server.workers.execute(() -> server.serve(connection));
+                    try {
+                        server.workers.execute(() -> server.serve(connection));
+                    } catch (RejectedExecutionException stopped) {
+                        connection.close(); // came in while stop() closed the socket
+                    }
                 } catch (IOException closed) {
                     // stop() closed the socket
                 }
         }, "platform-server");
-        accept.start();
+        server.acceptor.start();
         return server;
     }
 
@@ -169,6 +175,7 @@ public class PlatformServer {
         try {
             socket.close();
             workers.shutdownNow();
+            acceptor.join(); // the port is free again once accept() has returned
             store.close();
         } catch (Exception ignored) {
         }
