@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alranex.powerpms.application.AppCurrentUser;
-import com.alranex.powerpms.utils.OpenModuleUtils;
 import com.alranex.powerpms.view.activity.currency.web.WebMainActivity;
 import com.alranex.powerpms.view.activity.schedule.overview.PlanOverViewList;
 
@@ -24,18 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** 进度概览: the current project's plans as a tree, opened by the module code the web bridge passes on. */
+/** 进度概览: the current project's plans as a tree, opened from the home screen's grid. */
 public class OverviewTest extends ServerTest {
     static final String PROJECT = "9B3E5D10-0000-4000-8000-000000000101";
 
-    /** Signs in, chooses the project and opens the module from a web page as the bridge's openOtherPage does. */
-    static Activity open(ServerTest test, String user, String password, String moduleCode) {
+    /** Signs in, chooses the project and opens the module of that name from the home screen's grid. */
+    static Activity open(ServerTest test, String user, String password, String module) {
         test.signIn(user, password);
         AppCurrentUser.getInstance().setProjectEpsId(PROJECT, "滨江大桥工程");
-        Activity host = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WebMainActivity.class)
-                .putExtra("url", test.server.url()));
-        OpenModuleUtils.otNexActivity(host, moduleCode, "", "");
-        return Screens.next();
+        return WorkFeedbackTest.openModule(module);
     }
 
     static void layout(View v) {
@@ -51,7 +47,7 @@ public class OverviewTest extends ServerTest {
 
     @Test
     public void planTreeFoldsByRowAndMenuAndOpensAPlansProgressPage() throws Exception {
-        PlanOverViewList overview = (PlanOverViewList) open(this, "zhangwei", "zw123456", "app_chart_line");
+        PlanOverViewList overview = (PlanOverViewList) open(this, "zhangwei", "zw123456", "进度概览");
         RecyclerView tree = overview.findViewById(R.id.relativeLayout);
         waitFor(() -> tree.getAdapter().getItemCount() == 2);
         assertEquals("滨江大桥施工总进度计划", text(tree, 0, R.id.id_treenode_label));

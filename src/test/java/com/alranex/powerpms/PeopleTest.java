@@ -35,7 +35,6 @@ import com.alranex.powerpms.view.activity.currency.SearchActivity;
 import com.alranex.powerpms.view.activity.currency.WriteContentActivity;
 import com.alranex.powerpms.view.activity.label.AddLabel;
 import com.alranex.powerpms.view.activity.label.SelectLabel;
-import com.alranex.powerpms.view.activity.message.MessageList;
 import com.alranex.powerpms.view.activity.quality.QualityRedoDetails;
 import com.alranex.powerpms.view.activity.setting.AdviceAct;
 import com.alranex.powerpms.view.adapter.MessageListAdapter;
@@ -154,7 +153,7 @@ public class PeopleTest extends ServerTest {
         assertEquals("桥墩模板检查", server.query("SELECT Title FROM PS_APP_Quality WHERE Id = ?", record).get(0).get("Title"));
 
         signIn("zhangwei", "zw123456");
-        Activity messages = Screens.start(new Intent(main, MessageList.class));
+        Activity messages = ProgressViewTest.messageList();
         RecyclerView list = messages.findViewById(R.id.relativeLayout);
         waitFor(() -> texts(list).contains("质量检查：桥墩模板检查"));
         List<Message> shown = ((MessageListAdapter) list.getAdapter()).getData();

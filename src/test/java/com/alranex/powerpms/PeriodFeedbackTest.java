@@ -112,9 +112,9 @@ public class PeriodFeedbackTest extends ServerTest {
         return next[0];
     }
 
-    /** The records list, opened from a web page by its module code as zhangwei. */
+    /** The records list, opened from the home screen's grid as zhangwei. */
     private ScheduleFeedbackList records() {
-        ScheduleFeedbackList records = (ScheduleFeedbackList) OverviewTest.open(this, "zhangwei", "zw123456", "app_loading");
+        ScheduleFeedbackList records = (ScheduleFeedbackList) OverviewTest.open(this, "zhangwei", "zw123456", "进度反馈");
         waitFor(() -> rows(list(records)) > 0);
         return records;
     }

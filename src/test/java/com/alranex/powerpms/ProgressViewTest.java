@@ -19,9 +19,11 @@ import android.widget.ListView;
 import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.tool.PopupwindowList;
 import com.alranex.powerpms.utils.FileUtil;
+import com.alranex.powerpms.view.activity.message.MessageList;
 import com.alranex.powerpms.view.activity.schedule.see.SeeJobDetails;
 import com.alranex.powerpms.view.activity.schedule.see.SeeWbsDetails;
 import com.alranex.powerpms.view.adapter.tree.bean.Node;
+import com.alranex.powerpms.view.fragment.schedule.see.job.SeeJobStep;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -85,8 +87,11 @@ public class ProgressViewTest extends ServerTest {
         assertNotNull(find(details, "194天"));
         click(details, "步骤");
         waitFor(() -> find(details, "钢筋笼下放") != null);
+        assertEquals(View.GONE, ((SeeJobDetails) details).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SeeJobStep).findFirst().get().getView().findViewById(R.id.btnMessage).getVisibility());
         click(details, "资源");
         waitFor(() -> find(details, "HRB400钢筋") != null);
+        assertTrue(Screens.start(started(() -> click(details, "消息"))) instanceof MessageList);
         click(details, "附件");
         waitFor(() -> find(details, "施工方案") != null);
         // The app's folders are fixed once per process; each test here has a storage of its own.
@@ -97,6 +102,14 @@ public class ProgressViewTest extends ServerTest {
         assertEquals("application/pdf", open.getType());
         File file = new File(FileUtil.LocalPathDown, "施工方案.pdf");
         assertEquals("%PDF-1.4 桩基施工方案", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The message list, as the 消息 bar of a task's resource page in 进度查看 opens it. */
+    static Activity messageList() {
+        Activity tree = openTree("进度查看", "滨江大桥施工总进度计划");
+        Activity details = Screens.start(started(() -> row(tree, "钻孔灌注桩施工").performClick()));
+        click(details, "资源");
+        return Screens.start(started(() -> click(details, "消息")));
     }
 
     /** Names of the tree's rows shown, in order. */

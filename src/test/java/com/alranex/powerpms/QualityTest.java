@@ -22,8 +22,6 @@ import com.alranex.powerpms.entity.LabelBean;
 import com.alranex.powerpms.entity.QualityBean;
 import com.alranex.powerpms.sql.greendao.GreenDaoManager;
 import com.alranex.powerpms.utils.BroadcastManager;
-import com.alranex.powerpms.utils.OpenModuleUtils;
-import com.alranex.powerpms.view.activity.currency.MainActivity;
 import com.alranex.powerpms.view.activity.label.AddLabel;
 import com.alranex.powerpms.view.activity.label.SelectLabel;
 import com.alranex.powerpms.view.activity.message.MessageList;
@@ -71,18 +69,16 @@ public class QualityTest extends ServerTest {
         BroadcastManager.getInstance(RuntimeEnvironment.getApplication()).destroy("ReQualityDraftsList");
     }
 
-    /** Signs in with the bridge project chosen and opens the home screen. */
-    private Activity home(String user, String password) {
+    /** Signs in with the bridge project chosen. */
+    private void signInToBridge(String user, String password) {
         signIn(user, password);
         AppCurrentUser.getInstance().setProjectEpsId(BRIDGE, "滨江大桥工程");
-        return Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    /** The quality list as the web bridge's openOtherPage opens it, once its rows have come. */
+    /** The quality list as the home screen's 质量 opens it, once its rows have come. */
     private QualityList qualityList(String user, String password) {
-        Activity main = home(user, password);
-        OpenModuleUtils.otNexActivity(main, "app_quality", "质量", "");
-        QualityList list = (QualityList) Screens.next();
+        signInToBridge(user, password);
+        QualityList list = (QualityList) WorkFeedbackTest.openModule("质量");
         waitFor(() -> !ids(list).isEmpty());
         return list;
     }
@@ -211,10 +207,10 @@ public class QualityTest extends ServerTest {
         return titles;
     }
 
-    /** A message of the list opened as JobResources opens it, tapped; its details once loaded. */
+    /** A message of the list opened from a task's resource page, tapped; its details once loaded. */
     private QualityRedoDetails fromMessage(String user, String password, String check) {
-        home(user, password);
-        MessageList messages = (MessageList) Screens.start(new Intent(RuntimeEnvironment.getApplication(), MessageList.class));
+        signInToBridge(user, password);
+        MessageList messages = (MessageList) ProgressViewTest.messageList();
         MessageListAdapter adapter = (MessageListAdapter) ((RecyclerView) messages.findViewById(R.id.relativeLayout)).getAdapter();
         waitFor(() -> adapter.getItemCount() > 0);
         int row = 0;

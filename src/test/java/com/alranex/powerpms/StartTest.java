@@ -26,6 +26,10 @@ import com.alranex.powerpms.view.activity.currency.MainActivity;
 import com.alranex.powerpms.view.activity.currency.SignIn;
 import com.alranex.powerpms.view.activity.currency.SiteSign;
 import com.alranex.powerpms.view.activity.currency.web.WebActivity;
+import com.alranex.powerpms.view.activity.quality.QualityList;
+import com.alranex.powerpms.view.activity.schedule.ScheduleFeedbackList;
+import com.alranex.powerpms.view.activity.schedule.overview.PlanOverViewList;
+import com.alranex.powerpms.view.activity.task.TaskList;
 
 import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.tool.TextDialog;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
@@ -177,9 +182,9 @@ public class StartTest extends ServerTest {
         View projects = adapter.getItem(1).getView();
         RecyclerView grid = projects.findViewById(R.id.recyclerView);
         TextView project = projects.findViewById(R.id.tvTitle);
-        await(() -> pages.getCurrentItem() == 1 && grid.getAdapter().getItemCount() == 7 && project.length() > 0);
+        await(() -> pages.getCurrentItem() == 1 && grid.getAdapter().getItemCount() == 11 && project.length() > 0);
         assertEquals("滨江大桥工程", project.getText().toString());
-        // Its modules: the headers, and each item with its name and icon (作业反馈 is the first).
+        // Its modules: the headers, and each item with its name and icon (任务 is the first).
         await(() -> icon(grid, 1).getDrawable() != null);
         assertEquals(3, adapter.getCount());
         assertEquals(View.GONE, home.findViewById(R.id.btnItem1).getVisibility());
@@ -196,6 +201,18 @@ public class StartTest extends ServerTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theProjectsTabOpensTheTaskQualityFeedbackAndOverviewLists() {
+        signedInWithProject();
+        MainActivity home = home();
+        home.findViewById(R.id.btnItem3).performClick();
+        await(() -> WorkFeedbackTest.find(home, "进度概览") != null);
+        Map<String, Class<?>> lists = Map.of("任务", TaskList.class, "质量", QualityList.class,
+                "进度反馈", ScheduleFeedbackList.class, "进度概览", PlanOverViewList.class);
+        for (Map.Entry<String, Class<?>> list : lists.entrySet())
+            assertEquals(list.getValue().getName(), WorkFeedbackTest.started(() -> WorkFeedbackTest.click(home, list.getKey())).getComponent().getClassName());
     }
 
     @Test

@@ -37,9 +37,7 @@ import com.alranex.powerpms.entity.DBUserListBean;
 import com.alranex.powerpms.sql.greendao.DbHelper;
 import com.alranex.powerpms.sql.greendao.GreenDaoManager;
 import com.alranex.powerpms.tool.retrofithttp.RetroFactory;
-import com.alranex.powerpms.utils.OpenModuleUtils;
 import com.alranex.powerpms.view.activity.base.BaseActivity;
-import com.alranex.powerpms.view.activity.currency.MainActivity;
 import com.alranex.powerpms.view.activity.currency.UserSelect;
 import com.alranex.powerpms.view.activity.task.MyTaskList;
 import com.alranex.powerpms.view.activity.task.TaskList;
@@ -165,7 +163,7 @@ public class TasksTest extends ServerTest {
 
     /** Opens the task list and taps the task of that name; returns the details screen once it shows. */
     private Activity openTask(String name) {
-        Activity tasks = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskList.class));
+        Activity tasks = WorkFeedbackTest.openModule("任务");
         RecyclerView rv = list(tasks);
         waitFor(() -> names(rv).contains(name));
         rv.getChildAt(names(rv).indexOf(name)).performClick();
@@ -195,13 +193,9 @@ public class TasksTest extends ServerTest {
     }
 
     @Test
-    public void theBridgeOpensTheTaskListWhichFiltersPagesAndRefreshes() throws Exception {
+    public void theHomeGridOpensTheTaskListWhichFiltersPagesAndRefreshes() throws Exception {
         signInToBridge("zhangwei", "zw123456");
-        Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Screens.idle(300);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        OpenModuleUtils.otNexActivity(main, "app_task", "任务", "");
-        Activity tasks = Screens.next();
+        Activity tasks = WorkFeedbackTest.openModule("任务");
         assertTrue(tasks instanceof TaskList);
         RecyclerView rv = list(tasks);
         waitFor(() -> rv.getChildCount() == 3);
@@ -237,7 +231,7 @@ public class TasksTest extends ServerTest {
     @Test
     public void aNewTaskNeedsNameDateAndResponsibleThenIsPublishedAndNotifiesItsPeople() throws Exception {
         signInToBridge("zhangwei", "zw123456");
-        Activity tasks = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskList.class));
+        Activity tasks = WorkFeedbackTest.openModule("任务");
         Intent request = menu(tasks, 0);
         Activity add = Screens.start(request);
         View publish = add.findViewById(R.id.tv_right);
@@ -285,7 +279,7 @@ public class TasksTest extends ServerTest {
     @Test
     public void aDraftIsSavedListedReopenedAndPublishedAndALongPressDeletesOne() throws Exception {
         signInToBridge("zhangwei", "zw123456");
-        Activity tasks = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskList.class));
+        Activity tasks = WorkFeedbackTest.openModule("任务");
         for (String name : new String[]{"临时用电检查", "脚手架验收"}) {
             Activity add = Screens.start(menu(tasks, 0));
             ((EditText) add.findViewById(R.id.editTaskName)).setText(name);
@@ -332,7 +326,7 @@ public class TasksTest extends ServerTest {
     @Test
     public void detailsShowTheTaskInFourTabsAndItsCreatorDeletesIt() throws Exception {
         signInToBridge("zhangwei", "zw123456");
-        Activity tasks = Screens.start(new Intent(RuntimeEnvironment.getApplication(), TaskList.class));
+        Activity tasks = WorkFeedbackTest.openModule("任务");
         RecyclerView rv = list(tasks);
         waitFor(() -> rv.getChildCount() == 3);
         rv.getChildAt(0).performClick();

@@ -330,13 +330,19 @@ public class WorkFeedbackTest extends ServerTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** From the home screen: the Projects tab, the module, the plan; the plan's tree. */
-    static Activity openTree(String module, String plan) {
+    /** From the home screen: the Projects tab and the module of that name; the screen it opens. */
+    static Activity openModule(String module) {
         Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.btnItem3).performClick();
         waitFor(() -> find(main, module) != null);
+        forgetStarted();
         click(main, module);
-        Activity list = Screens.next();
+        return Screens.next();
+    }
+
+    /** From the home screen: the Projects tab, the module, the plan; the plan's tree. */
+    static Activity openTree(String module, String plan) {
+        Activity list = openModule(module);
         waitFor(() -> find(list, plan) != null);
         click(list, plan);
         return Screens.next();

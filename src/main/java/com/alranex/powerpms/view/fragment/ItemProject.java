@@ -41,6 +41,7 @@ import com.alranex.powerpms.tool.Status_bar_height;
 import com.alranex.powerpms.utils.BroadcastManager;
 import com.alranex.powerpms.utils.ImageLoadUtlis;
 import com.alranex.powerpms.utils.MyLog;
+import com.alranex.powerpms.utils.OpenModuleUtils;
 import com.alranex.powerpms.utils.PublicUtil;
 import com.alranex.powerpms.view.activity.base.OnPermissionListener;
 import com.alranex.powerpms.view.activity.base.SuperActivityOperationListener;
@@ -158,6 +159,12 @@ public class ItemProject extends BaseFragment implements View.OnClickListener {
                             break;
                         case "进度查看":
                             startActivity(new Intent(getActivity(), WizardPlanListActivity.class));
+                            break;
+                        case "任务":
+                        case "质量":
+                        case "进度反馈":
+                        case "进度概览":
+                            OpenModuleUtils.otNexActivity(getActivity(), "" + t.getIconClass16(), t.getName(), "");
                             break;
                         default:
                             showText("本应该不支持该模块");
@@ -560,7 +567,7 @@ public class ItemProject extends BaseFragment implements View.OnClickListener {
                         for (int j = 0; j < entity.size(); j++) {
                             if(entity.get(j).getParentId()!=null){
                                 if (entity.get(j).getParentId().equals(idList.get(i))) {
-                                    // Only "Single" items and the two named "APPWin" entries reach
+                                    // Only "Single" items and the named "APPWin" entries reach
                                     // the grid. The name filter matches the cases handled in the
                                     // click switch, so any other APPWin entry is never shown.
                                     if("Single".equals(entity.get(j).getTabFlag())){
@@ -569,7 +576,9 @@ public class ItemProject extends BaseFragment implements View.OnClickListener {
                                         // getName() is called without a null check. An APPWin
                                         // entry with a null name under a matching parent throws
                                         // here.
-                                        if(entity.get(j).getName().equals("作业反馈")||entity.get(j).getName().equals("进度查看")){
+                                        if(entity.get(j).getName().equals("作业反馈")||entity.get(j).getName().equals("进度查看")
+                                                ||entity.get(j).getName().equals("任务")||entity.get(j).getName().equals("质量")
+                                                ||entity.get(j).getName().equals("进度反馈")||entity.get(j).getName().equals("进度概览")){
                                             mData.add(new SectionModuleBean(entity.get(j)));
                                         }
                                     }

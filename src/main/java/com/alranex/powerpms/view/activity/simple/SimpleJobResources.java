@@ -213,6 +213,8 @@ public class SimpleJobResources extends BaseFragment implements View.OnClickList
         outView = (XRefreshView) rootView.findViewById(R.id.custom_view);
         outView.setPullLoadEnable(false);
         outView.setPullRefreshEnable(false);
+        rootView.findViewById(R.id.btnMessage).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.btnMessage).setOnClickListener(this);
 
 
         // Without a "data" argument nothing is queried and data stays null, so later clicks that

@@ -205,6 +205,8 @@ public class JobResources extends BaseFragment implements View.OnClickListener, 
         outView = (XRefreshView) v.findViewById(R.id.custom_view);
         outView.setPullLoadEnable(false);
         outView.setPullRefreshEnable(false);
+        v.findViewById(R.id.btnMessage).setVisibility(View.VISIBLE);
+        v.findViewById(R.id.btnMessage).setOnClickListener(this);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

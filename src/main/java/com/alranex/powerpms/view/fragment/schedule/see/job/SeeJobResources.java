@@ -84,6 +84,8 @@ public class SeeJobResources extends BaseFragment implements View.OnClickListene
         outView = (XRefreshView) v.findViewById(R.id.custom_view);
         outView.setPullLoadEnable(false);
         outView.setPullRefreshEnable(false);
+        v.findViewById(R.id.btnMessage).setVisibility(View.VISIBLE);
+        v.findViewById(R.id.btnMessage).setOnClickListener(this);
 
         Bundle arguments = getArguments();
         if (arguments != null) {
