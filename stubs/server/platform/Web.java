@@ -26,6 +26,11 @@ final class Web {
             + "m3app.AppCall('appCloseNewWebView','{\"reload\":\"true\"}','');"
             + "else if(window.m3app&&m3app.close)m3app.close();</script>";
 
+    /** Opens a workflow page as a new web page through the app's bridge, so that its close comes back to the list. */
+    private static final String OPEN = "<script>function flow(a){if(!(window.m3app&&m3app.AppCall))return true;"
+            + "m3app.AppCall('appOpenNewWebView',JSON.stringify({url:a.getAttribute('href'),title:a.textContent}),'');"
+            + "return false;}</script>";
+
     private Web() {
     }
 
@@ -104,10 +109,10 @@ final class Web {
                 String q = "?WorkInfoID=" + w.get("Id") + "&SequeID=" + w.get("SequeID") + "&flowOperate=" + SEND;
                 b.append("<li>").append(esc(w.get("Title"))).append("<br>").append(esc(w.get("RegHumName"))).append(" ")
                         .append(esc(w.get("RegDate"))).append("<br>")
-                        .append(link("/Form/OpenURL?url=/Apps/workflow/WorkNodeSelect.html" + q, "同意")).append(" ")
-                        .append(link("/Form/OpenURL?url=/Apps/workflow/WorkReturnSelect.html" + q, "退回")).append("</li>");
+                        .append(flowLink("/Form/OpenURL?url=/Apps/workflow/WorkNodeSelect.html" + q, "同意")).append(" ")
+                        .append(flowLink("/Form/OpenURL?url=/Apps/workflow/WorkReturnSelect.html" + q, "退回")).append("</li>");
             }
-            page(r, "我的审批", b.append("</ul>"));
+            page(r, "我的审批", b.append("</ul>").append(OPEN));
         } else if (name.equals("mymessage.html")) {
             if ("POST".equals(r.method) && r.p("read") != null)
                 s.store.update("UPDATE PowerMessage SET IsPowerMessage = '3' WHERE Id = ? AND ToHumanId = ?", r.p("read"), human);
@@ -276,6 +281,11 @@ final class Web {
 
     private static String link(String href, String text) {
         return "<a href=\"" + esc(href) + "\">" + esc(text) + "</a>";
+    }
+
+    /** A link to a workflow page, which the app's bridge opens (OPEN) and a browser follows. */
+    private static String flowLink(String href, String text) {
+        return "<a href=\"" + esc(href) + "\" onclick=\"return flow(this)\">" + esc(text) + "</a>";
     }
 
     private static String esc(Object text) {

@@ -601,6 +601,22 @@ public class BridgeTest extends ServerTest {
     }
 
     @Test
+    public void aPhotoTakenForAWorkflowPageAfterTwoPicturesIsReportedDone() throws Exception {
+        grant();
+        file(pictures(), "pier.jpg", 3000);
+        file(pictures(), "deck.jpg", 3100);
+        WebMainActivity web = workflow("admin", "admin123");
+        WebView page = top(web, server.url() + WORK.substring(1));
+        call(page, "appOpenImagesLibrary", UPLOAD, "pictures");
+        choose(web, 5234, "pier.jpg", "deck.jpg");
+        waitFor(() -> "javascript:pictures()".equals(shadowOf(page).getLastLoadedUrl()));
+        call(page, "appTakePhotos", UPLOAD, "photo");
+        File photo = film(web, 22309, 3200);
+        waitFor(() -> "javascript:photo()".equals(shadowOf(page).getLastLoadedUrl()));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), stored(QUALITY).get(photo.getName()));
+    }
+
+    @Test
     public void aVideoRecordedForAWorkflowPageIsKeptInTheVideoFolderAndOnlyAStoredOneIsReported() throws Exception {
         grant();
         WebMainActivity web = workflow("admin", "admin123");

@@ -309,6 +309,10 @@ public class PeriodFeedbackTest extends ServerTest {
         RecyclerView resources = rowsOf(job, JobResources.class);
         tap(resources, 0);
         assertEquals("修改数据需要先填写基本信息中的开始时间", dialogText());
+        pick(job, R.id.btnActualStartDate, LocalDate.now().plusDays(1));
+        assertEquals("开始时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
+        tap(resources, 0);
+        assertEquals("修改数据需要先填写基本信息中的开始时间", dialogText());
 
         LocalDate start = LocalDate.now().minusDays(5);
         pick(job, R.id.btnActualStartDate, start);

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alranex.powerpms.application.AppCurrentUser;
 import com.alranex.powerpms.utils.FileUtil;
 import com.alranex.powerpms.view.activity.currency.MainActivity;
 import com.alranex.powerpms.view.activity.currency.web.WebActivity;
@@ -37,9 +38,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import uk.co.senab.photoview.PhotoView;
 
 /** The app's web pages: WebActivity, the home screen's web tabs, the picture viewer. */
@@ -113,6 +118,32 @@ public class WebTest extends ServerTest {
         BridgeTest.call(BridgeTest.webView(child), "appCloseNewWebView", "{\"reload\":\"false\"}", "read");
         BridgeTest.back(main, child);
         assertEquals("javascript:read('{\"reload\":\"false\"}')", shadowOf(page(door)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void approvingFromTheApprovalsTabOpensTheWorkflowPageOverTheHomeScreenAndReloadsTheTab() throws Exception {
+        signIn("admin", "admin123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> tab(main, "我的审批") != null);
+        main.findViewById(R.id.btnItem2).performClick();
+        WebView list = page(tab(main, "我的审批"));
+        String html = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(list).getLastLoadedUrl()).build()).execute().body().string();
+        // 同意 as the page's script hands it to the bridge
+        Matcher agree = Pattern.compile("<a href=\"([^\"]*WorkInfoID=([^&]*)[^\"]*)\" onclick=\"return flow\\(this\\)\">同意</a>").matcher(html);
+        assertTrue(html, agree.find() && html.contains("m3app.AppCall('appOpenNewWebView',JSON.stringify({url:a.getAttribute('href')"));
+        BridgeTest.call(list, "appOpenNewWebView", "{\"url\":\"" + agree.group(1).replace("&amp;", "&") + "\",\"title\":\"同意\"}", "");
+        Activity flow = BridgeTest.child(main, 1606);
+        WebView page = BridgeTest.webView(flow);
+        Request post = new Request.Builder().url(shadowOf(page).getLastLoadedUrl()).header("Cookie", AppCurrentUser.getInstance().getUserCookie())
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "mind=同意")).build();
+        assertTrue(new OkHttpClient().newCall(post).execute().body().string().contains("已同意"));
+        BridgeTest.call(page, "appCloseNewWebView", "{\"reload\":\"true\"}", "");   // as the approved page's script does
+        assertTrue(flow.isFinishing());
+        assertFalse(main.isFinishing());
+        int reloads = shadowOf(list).getReloadInvocations();
+        BridgeTest.back(main, flow);
+        assertEquals(reloads + 1, shadowOf(list).getReloadInvocations());
+        assertEquals("1", server.query("SELECT State FROM WorkInfo WHERE Id = ?", agree.group(2)).get(0).get("State"));
     }
 
     static PhotoView shown(ViewPager pager) {

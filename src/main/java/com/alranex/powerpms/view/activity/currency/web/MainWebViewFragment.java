@@ -588,6 +588,8 @@ public class MainWebViewFragment extends BaseFragment implements View.OnClickLis
                     if (new File(pathUrl).exists()) {
                         if (uploadParameterData.getUploadServer().getUpload().equals("true")) {
                             jd.show();
+                            AllFileNumber = 1;
+                            UpLoadFileNumber = 1;
                             presenter.UpLoadFile(uploadParameterData.getUploadServer().getKeyword(), uploadParameterData.getUploadServer().getKeyvalue(), pathUrl, PublicUtil.getUUid());
                         }
                     } else {

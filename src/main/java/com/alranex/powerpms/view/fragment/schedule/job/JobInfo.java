@@ -112,13 +112,14 @@ public class JobInfo extends BaseFragment implements View.OnClickListener{
                 MyLog.d(TAG,y+"-"+m+"-"+d);
                 String month = DateUtil.getTwoDigitNumber(m);
                 String day = DateUtil.getTwoDigitNumber(d);
-                st_StartDater = DateUtil.getNowDate(y + "", month + "", day + "").getTime();
-                MyLog.d(TAG, "开始时间的时间戳为：" + st_StartDater);
+                long picked = DateUtil.getNowDate(y + "", month + "", day + "").getTime();
+                MyLog.d(TAG, "开始时间的时间戳为：" + picked);
                 // 当选择日期时,进行时间戳对比
-                if (st_StopDater < st_StartDater && st_StopDater != 0) {
+                if (st_StopDater < picked && st_StopDater != 0) {
                     MyLog.d(TAG,"st_StopDater:"+st_StopDater);
                     showText("开始时间不能大于结束时间");
-                } else if (st_StartDater <= st_Today) {
+                } else if (picked <= st_Today) {
+                    st_StartDater = picked;
                     tvActualStartDateText.setText(y + "-" + month + "-" + day);
                 } else {
                     showText("开始时间不能大于当前时间");
@@ -132,11 +133,12 @@ public class JobInfo extends BaseFragment implements View.OnClickListener{
                 MyLog.d(TAG,y+"-"+m+"-"+d);
                 String month = DateUtil.getTwoDigitNumber(m);
                 String day = DateUtil.getTwoDigitNumber(d);
-                st_StopDater = DateUtil.getNowDate(y + "", month + "", day + "").getTime();
-                MyLog.d(TAG, "结束时间的时间戳为：" + st_StopDater);
+                long picked = DateUtil.getNowDate(y + "", month + "", day + "").getTime();
+                MyLog.d(TAG, "结束时间的时间戳为：" + picked);
                 // 当选择日期时,进行时间戳对比
-                if (st_StopDater <= st_Today) {
-                    if (st_StopDater >= st_StartDater) {
+                if (picked <= st_Today) {
+                    if (picked >= st_StartDater) {
+                        st_StopDater = picked;
                         tvActualStopDateText.setText(y + "-" + month + "-" + day);
                     } else {
                         showText("结束时间不能小于开始时间");
