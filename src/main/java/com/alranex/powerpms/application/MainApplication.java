@@ -58,6 +58,11 @@ public class MainApplication extends Application {
     }
 
     public static void addActivity(Activity activity) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).isDestroyed()) {
+                activities.remove(i);
+            }
+        }
         activities.add(activity);
     }
 
