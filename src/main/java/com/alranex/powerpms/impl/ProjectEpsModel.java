@@ -116,7 +116,9 @@ public class ProjectEpsModel extends BaseModel implements IProjectEpsModel {
                     public void onError(Throwable e) {
                         super.onError(e);
 
-                        onRefreshData.onReData(null, null, "addProject");
+                        if (null != onRefreshData) {
+                            onRefreshData.onReData(null, null, "addProjectEps");
+                        }
                     }
 
                 });
