@@ -131,11 +131,15 @@ public class ProgressViewPresenter extends BasePresenter implements OnRefreshDat
                     }
                     break;
                 case "getCalendarList":
-                    // The parse is not wrapped in try, so malformed calendar JSON, or a null data
-                    // or calendar field, throws out of onReData.
+                    // Malformed calendar JSON, or a null data field, is caught and leaves the
+                    // calendar unset.
                     if (data != null) {
-                        CalendarListBean bean = JSON.parseObject(data.toString(), CalendarListBean.class);
-                        viewListener.setCalenderList(bean.data.calendar);
+                        try {
+                            CalendarListBean bean = JSON.parseObject(data.toString(), CalendarListBean.class);
+                            viewListener.setCalenderList(bean.data.calendar);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                     }
                     break;
