@@ -106,7 +106,7 @@ public class SchedulePlanPresenter extends BasePresenter implements  OnRefreshDa
         if(planGuid != null){
             condition = "plan_guid = " + "'" + planGuid + "'";
         }
-        if(periodGuid != null && condition.length() > 0){
+        if(condition.length() > 0){
             condition = condition + " and period_guid = " + "'" + periodGuid + "'";
         }else{
             condition = condition + "period_guid = " + "'" + periodGuid + "'";
