@@ -98,10 +98,9 @@ public class SimpleFeedBackPresenter extends BasePresenter {
                             }
                             L.d("查询主表列表1：\n" + result);
                             AnalysisProjectList myTaskList = JSON.parseObject(result, AnalysisProjectList.class);
-                            // length() is called without a null check. An empty string means there
-                            // are no rows, and the view then gets success=true with a null list
-                            // and the message "0".
-                            if (myTaskList.getData().getValue().length() > 0) {
+                            // A null value or an empty string means there are no rows, and the
+                            // view then gets success=true with a null list and the message "0".
+                            if (myTaskList.getData().getValue() != null && myTaskList.getData().getValue().length() > 0) {
                                 ArrayList<ScheduleTaskFeedBackBean> tasks = new ArrayList<>(JSONArray.parseArray(myTaskList.getData().getValue(), ScheduleTaskFeedBackBean.class));
                                 obtainView().setPlanTaskFeedBack(true, tasks, result);
                             } else {
@@ -167,7 +166,7 @@ public class SimpleFeedBackPresenter extends BasePresenter {
                             // message. The resource list query below reports false in the same
                             // case.
                             if (myTaskList != null && myTaskList.isSuccess()) {
-                                if (myTaskList.getData().getValue().length() > 0) {
+                                if (myTaskList.getData().getValue() != null && myTaskList.getData().getValue().length() > 0) {
                                     ArrayList<NewTaskFeedBackProcBean.ProcBean> procBeans = new ArrayList<>(JSONArray.parseArray(myTaskList.getData().getValue(), NewTaskFeedBackProcBean.ProcBean.class));
                                     obtainView().setFeedBackProcList(true, procBeans, result);
                                 } else {
@@ -212,7 +211,7 @@ public class SimpleFeedBackPresenter extends BasePresenter {
                             }
                             L.d("查询步骤列表：\n" + result);
                             AnalysisProjectList myTaskList = JSON.parseObject(result, AnalysisProjectList.class);
-                            if (myTaskList.getData().getValue().length() > 0) {
+                            if (myTaskList.getData().getValue() != null && myTaskList.getData().getValue().length() > 0) {
                                 ArrayList<StepBean> tasks = new ArrayList<>(JSONArray.parseArray(myTaskList.getData().getValue(), StepBean.class));
                                 obtainView().setProcList(true, tasks, result);
                             } else {
@@ -277,7 +276,7 @@ public class SimpleFeedBackPresenter extends BasePresenter {
                             L.d("查询app实际操作的资源列表：\n" + result);
                             AnalysisProjectList myTaskList = JSON.parseObject(result, AnalysisProjectList.class);
                             if (myTaskList != null && myTaskList.isSuccess()) {
-                                if (myTaskList.getData().getValue().length() > 0) {
+                                if (myTaskList.getData().getValue() != null && myTaskList.getData().getValue().length() > 0) {
                                     ArrayList<NewTaskFeedBackRsrcBean.RsrcBean> rsrcBeans = new ArrayList<>(JSONArray.parseArray(myTaskList.getData().getValue(), NewTaskFeedBackRsrcBean.RsrcBean.class));
                                     obtainView().setFeedBackRsrcList(true, rsrcBeans, result);
                                 } else {
@@ -319,8 +318,8 @@ public class SimpleFeedBackPresenter extends BasePresenter {
                             }
                             L.d("查询进度资源（包含资源名称）列表：\n" + result);
                             AnalysisProjectList myTaskList = JSON.parseObject(result, AnalysisProjectList.class);
-                            // This query also guards against a null value, which QueryTaskProc and
-                            // QueryPlnTaskFeedBack do not.
+                            // This query also guards against a null value, as the other list
+                            // queries do.
                             if (myTaskList.getData().getValue() != null && myTaskList.getData().getValue().length() > 0) {
                                 ArrayList<PlnRsrcBean> tasks = new ArrayList<>(JSONArray.parseArray(myTaskList.getData().getValue(), PlnRsrcBean.class));
                                 obtainView().setPlnRsrcList(true, tasks, result);
