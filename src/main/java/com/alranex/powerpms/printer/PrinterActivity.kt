@@ -65,13 +65,17 @@ class PrinterActivity : SwipeBackActivity() {
 
         initView()
         // Bluetooth, printer and search setup share one catch; a failure in an earlier step skips
-        // the later ones, and later use of uninitialised lateinit fields throws.
+        // the later ones, and the screen closes if the printer was not created.
         try {
             initBluetoothAndReceiver()
             initPrinter()
             searchBluetooth()
         } catch (e: Exception) {
             e.printStackTrace()
+            if (!::api.isInitialized) {
+                toast("蓝牙初始化失败")
+                finish()
+            }
         }
     }
 
@@ -452,8 +456,8 @@ class PrinterActivity : SwipeBackActivity() {
 
     override fun onDestroy() {
         // The receiver is registered in initBluetoothAndReceiver; if that step threw before
-        // registering, this call throws.
-        unregisterReceiver(mReceiver)
+        // creating it, there is nothing to unregister.
+        if (::mReceiver.isInitialized) unregisterReceiver(mReceiver)
         bitmap = null
         super.onDestroy()
     }
