@@ -76,7 +76,7 @@ public abstract class BaseObserverResponseBodyNormalHttp implements Observer<Res
     public void onError(Throwable e) {
         // Log.e rejects a null message, and exceptions such as a bare ConnectException can have
         // none.
-        Log.e("---->", e.getMessage());
+        Log.e("---->", String.valueOf(e.getMessage()));
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
