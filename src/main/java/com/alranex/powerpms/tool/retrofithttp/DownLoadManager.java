@@ -92,11 +92,11 @@ public class DownLoadManager {
      * Suffix rules. A suffix without a dot gets one prepended, so "pdf" becomes ".pdf". A suffix
      * already containing a dot is used as given. A null or empty suffix is inferred from the exact
      * Content-Type string, and an unlisted type leaves it unchanged. The returned path is the
-     * target file, whether or not copying finished.
+     * target file; a failed copy deletes it and returns null.
      */
     public static String writeResponseBodyToDisk(Context context, ResponseBody body, final DownLoadInfo downLoadInfo) {
-        MyLog.d(TAG, "contentType:>>>>" + body.contentType().toString());
-        String type = body.contentType().toString();
+        MyLog.d(TAG, "contentType:>>>>" + body.contentType());
+        String type = String.valueOf(body.contentType());
         MyLog.d(TAG, "type=" + type);
         fileSuffix = (downLoadInfo == null) ? null : downLoadInfo.getFileSuffix();
         if (fileSuffix == null || fileSuffix.length() <= 0 || fileSuffix.contains(".")) {
@@ -165,6 +165,8 @@ public class DownLoadManager {
                 outputStream.flush();
 
             } catch (IOException e) {
+                futureStudioIconFile.delete();
+                path = null;
             } finally {
                 if (inputStream != null) {
                     inputStream.close();
@@ -318,7 +320,6 @@ public class DownLoadManager {
     public void DownLoadListFile(List<DownLoadInfo> downLoadInfos) {
         // A null or empty list is ignored, and no completion callback is fired for it.
         if (downLoadInfos != null && downLoadInfos.size() > 0) {
-            this.downLoadInfos.clear();
             // The caller's list is kept by reference, so the results written into each
             // DownLoadInfo are visible to the caller.
             this.downLoadInfos = downLoadInfos;
