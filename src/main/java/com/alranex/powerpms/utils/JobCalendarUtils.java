@@ -146,7 +146,7 @@ public class JobCalendarUtils {
      */
     public boolean initCalendar(List<JobCalendarBean> list) {
         L.d("传入的工作日历：" + list);
-        if (list == null)
+        if (list == null || list.size() < 7)
             return false;
         if (list != loaded) {//换了日历就重新分拣
             loaded = list;
@@ -165,6 +165,7 @@ public class JobCalendarUtils {
                     }
                 }
                 if (isFullrest) {
+                    loaded = null;
                     throw new SecurityException("错误数据 日历中所有时间都不上班会造成死循环");
                 }
             }
