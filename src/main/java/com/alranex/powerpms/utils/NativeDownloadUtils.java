@@ -34,7 +34,7 @@ public class NativeDownloadUtils {
         request.setTitle(title + "");
         request.setDescription(describe + "");
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getAbsolutePath(), name);
+        request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), name)));
         downLoadUrl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + name;
 
         downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -62,10 +62,12 @@ public class NativeDownloadUtils {
                 case DownloadManager.STATUS_RUNNING:
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
+                    mContext.unregisterReceiver(receiver);
                     //下载完成打开文件
                     PublicUtil.openFile(MainApplication.getContext(), new File(downLoadUrl));
                     break;
                 case DownloadManager.STATUS_FAILED:
+                    mContext.unregisterReceiver(receiver);
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
