@@ -150,6 +150,10 @@ public class BaseActivity extends AppCompatActivity {
         if (requestCode != PERMISSION_CODE || permissionListener == null) return;
         OnPermissionListener listener = permissionListener;
         permissionListener = null;
+        if (grantResults.length == 0) {
+            listener.onFail();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 showText(permissionTip);
