@@ -120,6 +120,11 @@ public class Recording extends SwipeBackActivity implements EasyPermissions.Perm
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
+                if (isRecording) {
+                    isRecording = false;
+                    Chronometer_timer.stop();
+                    stopRecordListener();
+                }
                 finish();
                 break;
             case R.id.btn_recording:
@@ -296,7 +301,7 @@ public class Recording extends SwipeBackActivity implements EasyPermissions.Perm
     public void stopRecordListener() {
         if (util != null) {
 //判断录音时长，过短则提示并清理
-            int timeLength = (int) convertStrTimeToLong(Chronometer_timer.getText().toString());
+            long timeLength = convertStrTimeToLong(Chronometer_timer.getText().toString());
             if (timeLength > 0) {
                 util.stopRecordingAndConvertFile();//将曾经录过的音转成mp3格式文件
                 util.cleanFile(1);//将原始文件删除
