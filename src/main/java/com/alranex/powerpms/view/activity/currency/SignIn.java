@@ -134,7 +134,7 @@ public class SignIn extends BaseActivity implements View.OnClickListener {
             SiteUrl = getIntent().getExtras().getString("SiteUrl");
         }
         //判断是否获得站点地址
-        if(SiteUrl!=null){
+        if(SiteUrl!=null&&!SiteUrl.isEmpty()){
             MyLog.d(TAG, "登录页获得的站点地址为：\n"+SiteUrl);
             siteUrlbean = dbHelper.queryUniqueByCondition(daoInstant.getSiteUrlbeanDao(), SiteUrlbeanDao.Properties.SiteUrl,""+SiteUrl);
             MyLog.d(TAG, "数据库保存的站点信息为：\n"+(siteUrlbean==null?"":siteUrlbean.toString()));
