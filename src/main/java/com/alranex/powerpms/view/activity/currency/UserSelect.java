@@ -99,6 +99,9 @@ public class UserSelect extends SwipeBackActivity  implements View.OnClickListen
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no row starts with that letter, so the list does not move.
                 if (position != -1) {
@@ -220,6 +223,9 @@ public class UserSelect extends SwipeBackActivity  implements View.OnClickListen
 
         switch (view.getId()) {
             case R.id.tv_right://选择完成 确定
+                if (adapter == null) {
+                    break;
+                }
                 // getIsSelected holds positions in the adapter's list; ids and names are added in
                 // the same order, so both lists line up index by index.
                 for(Integer i:adapter.getIsSelected()){
@@ -253,10 +259,28 @@ public class UserSelect extends SwipeBackActivity  implements View.OnClickListen
                 filledData(data);
                 // filledData runs first so every bean has its sort letter when the list is sorted.
                 Collections.sort(data, pinyinComparator);
-                // A fresh adapter is built on each load, so earlier selection state is not carried
-                // over.
+                // A fresh adapter is built on each load; earlier selections are carried over by id.
+                List<String> selectedIds = new ArrayList<String>();
+                if (adapter != null) {
+                    for (Integer i : adapter.getIsSelected()) {
+                        selectedIds.add(((DBUserListBean) adapter.getList().get(i)).getId());
+                    }
+                }
                 adapter = new SortAdapterCheckbox(UserSelect.this, data);
                 adapter.setExistenceUserListData(existenceUserListData);
+                for (int i = 0; i < data.size(); i++) {
+                    if (selectedIds.contains(data.get(i).getId())) {
+                        adapter.getIsSelected().add(i);
+                    }
+                }
+                if (!selectedIds.isEmpty()) {
+                    if (adapter.getIsSelected().size() > 0) {
+                        tv_right.setText("确定(" + adapter.getIsSelected().size() + ")");
+                    } else {
+                        tv_right.setVisibility(View.GONE);
+                        tv_right.setText("确定");
+                    }
+                }
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 outView.stopRefresh();
