@@ -382,7 +382,7 @@ public class AndroidInterface implements View.OnClickListener, IWebViewView {
                         String fileName = file.getName().replaceAll("[.][^.]+$", "");
                         MyLog.e(TAG, "fileName====" + fileName);
                         MyLog.e(TAG, "getFilename====" + bean.getFilename());
-                        if (bean.getFilename().contains(fileName)) {
+                        if (file.getName().equals(bean.getFilename())) {
                             PublicUtil.openFile(activity, file);
                             return;
                         }
