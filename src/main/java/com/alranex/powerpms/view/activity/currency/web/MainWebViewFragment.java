@@ -288,7 +288,15 @@ public class MainWebViewFragment extends BaseFragment implements View.OnClickLis
                     MyLog.e(TAG, "URL=====" + url);
                 }
 
-                //其余的url在当前webview中打开
+                //本站url在当前webview中打开，其余链接交由系统处理
+                if (!isTrustedHost(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        MyLog.e(TAG, "无法打开外部链接");
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -837,6 +845,20 @@ public class MainWebViewFragment extends BaseFragment implements View.OnClickLis
             System.out.println("javascript:" + function + "(" + ")");
         }
 
+    }
+
+    /**
+     * 判断链接是否属于本站点（站点地址或初始页面的主机）。
+     */
+    private boolean isTrustedHost(String target) {
+        String host = Uri.parse(target).getHost();
+        if (host == null) {
+            return false;
+        }
+        if (codeSiteUrl != null && host.equalsIgnoreCase(Uri.parse(codeSiteUrl).getHost())) {
+            return true;
+        }
+        return url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     /**
