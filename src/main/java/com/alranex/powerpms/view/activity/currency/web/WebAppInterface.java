@@ -257,7 +257,7 @@ class WebAppInterface {
 									pictuename = pictuename.replaceAll("[.][^.]+$", "");
 									MyLog.e("MAIN_WEBVIEW-->", "fileName====" + pictuename);
 									MyLog.e("MAIN_WEBVIEW-->", "getFilename====" + Videos.getFilename());
-									if (Videos.getFilename().contains(pictuename)) {
+									if (pictue.getName().equals(Videos.getFilename())) {
 										// 打开视频文件
 										PublicUtil.openFile(fragment.getActivity(), pictue);
 										isDownload = false;
