@@ -318,6 +318,11 @@ public class NewQualityRedo extends SwipeBackActivity implements View.OnClickLis
         filePresenter.setViewListener(new FilePresenter.IFilePresenterView() {
             @Override
             public void UpLoadResult(BaseEntity baseEntity, String message) {
+                if (baseEntity == null) {
+                    jd.dismiss();
+                    showText(message);
+                    return;
+                }
                 // Files upload one at a time, each started from the previous upload's result.
                 // addQuality sends index 0 and sets the counter to 1. With 3 files, results 1 and
                 // 2 send indexes 1 and 2, and result 3 finds 3 == 3 and calls CreateTrue.
