@@ -395,9 +395,8 @@ public class QualityRedoDetails extends SwipeBackActivity implements View.OnClic
 
     private void GoToRedo() {
         if (qualityBean != null) {
-            // getCheckStatus() is dereferenced without a null check, so a bean with no status
-            // throws here even though setViewData treats a null status as state 0.
-            if (qualityBean.getCheckStatus().equals("0")
+            // A bean with no status counts as state 0 here, as it does in setViewData.
+            if ((qualityBean.getCheckStatus() == null || qualityBean.getCheckStatus().equals("0"))
                     && (qualityBean.getChangeContent() == null || qualityBean.getChangeContent().length() < 1)
             ) {
                 // finish() only marks this activity to close; the method keeps running, so the
@@ -420,6 +419,7 @@ public class QualityRedoDetails extends SwipeBackActivity implements View.OnClic
 
     @Override
     public void addQuality(BaseEntity baseEntity, String message) {
+        jd.dismiss();
         if (baseEntity != null) {
             showText("删除成功");
             this.setResult(RESULT_OK);
@@ -480,13 +480,13 @@ public class QualityRedoDetails extends SwipeBackActivity implements View.OnClic
             if (state == 0) {
                 tv_title.setText("质量整改单");
                 //判断这个单属不属于复检人
-                if (qualityBean.getCheckHumanId() != null && qualityBean.getCheckHumanId().contains(userDataBean.getHumanid()) && qualityBean.getReply().size() % 2 == 1) {
+                if (qualityBean.getCheckHumanId() != null && qualityBean.getCheckHumanId().contains(userDataBean.getHumanid()) && (qualityBean.getReply() == null ? 0 : qualityBean.getReply().size()) % 2 == 1) {
                     linRedoReply.setVisibility(View.VISIBLE);
                     btnRedoReply.setText("复检回复");
                     // Identity is passed to RedoReply as "identity", so these literal values must
                     // match what that screen expects.
                     Identity = "复检人";
-                } else if (qualityBean.getChangeHumanId() != null && qualityBean.getChangeHumanId().contains(userDataBean.getHumanid()) && qualityBean.getReply().size() % 2 == 0) {
+                } else if (qualityBean.getChangeHumanId() != null && qualityBean.getChangeHumanId().contains(userDataBean.getHumanid()) && (qualityBean.getReply() == null ? 0 : qualityBean.getReply().size()) % 2 == 0) {
                     linRedoReply.setVisibility(View.VISIBLE);
                     btnRedoReply.setText("整改回复");
                     Identity = "整改人";
