@@ -171,8 +171,15 @@ public class  RedoReply extends SwipeBackActivity implements View.OnClickListene
                 // Files go up one at a time: each finished upload starts the next, and fileUrls[0]
                 // was already sent by addQualityRedo, so UpLoadFileNumber starts at 1. Example
                 // with 3 photos: AllFileNumber is 3; callbacks send index 1, then 2, and the third
-                // callback finds the counter at 3 and moves on to CreateTrue. The callback runs
-                // for failed uploads too, since entity is never checked.
+                // callback finds the counter at 3 and moves on to CreateTrue. A failed upload
+                // ends the chain and shows the server message.
+                if (entity == null) {
+                    UpLoadFileNumber = -1;
+                    AllFileNumber = -1;
+                    jd.dismiss();
+                    showText(message);
+                    return;
+                }
                 if (UpLoadFileNumber == AllFileNumber) {
                     CreateTrue();
                 } else {
