@@ -102,15 +102,19 @@ public class CycleFeedbackList extends SwipeBackActivity {
             planFeedBackRecordData = (SchedulePlanFeedBackRecordBean) getIntent().getExtras().getSerializable("planFeedBackRecordData");
         }
 
-        jobListFragmen = new JobList();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("planData", planData);
-        bundle.putSerializable("periodData", periodData);
-        bundle.putSerializable("planFeedBackRecordData", planFeedBackRecordData);
-        jobListFragmen.setArguments(bundle);
-        // Adds the fragment on every onCreate, so a recreated activity adds a second copy on top
-        // of any fragment the manager restores.
-        addFragment(jobListFragmen);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.RootLayout);
+        if (restored instanceof JobList) {
+            jobListFragmen = (JobList) restored;
+        } else {
+            jobListFragmen = new JobList();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("planData", planData);
+            bundle.putSerializable("periodData", periodData);
+            bundle.putSerializable("planFeedBackRecordData", planFeedBackRecordData);
+            jobListFragmen.setArguments(bundle);
+            // Adds the fragment only when the manager has not restored one already.
+            addFragment(jobListFragmen);
+        }
 
         startDate.setText("从" + DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY));
         stopDate.setText("到" + DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY));
