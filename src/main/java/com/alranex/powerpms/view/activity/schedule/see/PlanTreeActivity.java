@@ -344,6 +344,8 @@ public class PlanTreeActivity extends SwipeBackActivity implements View.OnClickL
         if(dataCode==null){
             return;
         }
+        if (dataCode != nodeDataCode)
+            milepostListValue.clear();
         nodeDataCode = dataCode;   //保留当前数据什么类型
         switch (dataCode) {
             case MILEPOST_DATA:
