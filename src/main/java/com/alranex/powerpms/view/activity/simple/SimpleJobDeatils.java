@@ -496,10 +496,10 @@ public class SimpleJobDeatils extends SwipeBackActivity implements IJobCalendarV
                 break;
             }
             case R.id.head_img_right2: {//保存反馈
-                // The switch on getFeedback_pct_type() throws if the type is null. Only "OUTPUT"
+                // A null getFeedback_pct_type() saves through jobInfo. Only "OUTPUT"
                 // and "DUR" pick their own page; any other value saves through jobInfo. This
                 // matches the choice made for tab 0 in getItem.
-                switch (data.getFeedback_pct_type()) {
+                switch (String.valueOf(data.getFeedback_pct_type())) {
                     case "OUTPUT": {
                         jobOutputLimitInfo.SaveData();
                     }
