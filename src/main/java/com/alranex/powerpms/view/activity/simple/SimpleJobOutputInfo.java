@@ -135,8 +135,8 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
     private long st_Today;
     /**
      * These four dates are static, so they are shared by every instance of this fragment. A value
-     * of 0 means "not set". iniView resets only the start and end dates; the expected date and the
-     * data date carry over until they are set again.
+     * of 0 means "not set". iniView resets the start, end and expected dates; the data date
+     * carries over until it is set again.
      */
     public static long nmStartDater;
     public static long nmStopDater;
@@ -325,9 +325,11 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
                     MyLog.d(TAG, "数据日期选择的时间戳为：" + nmDataDater);
                     tvDataDate.setText(year + "-" + month + "-" + Day);
                     data.setData_date(tvDataDate.getText().toString());
-                    needTimeLimit = JobCalendarUtils.getInstance().CalculationTimeLimit(jobCalendarBeanList,
-                            DateUtil.showViewDate(data.getData_date()), DateUtil.getStrTime("" + nmExpectDater, DateUtil.DatePattern.ONLY_DAY));
-                    showNeedTimeLimit(needTimeLimit);
+                    if (jobCalendarBeanList != null && nmExpectDater != 0) {
+                        needTimeLimit = JobCalendarUtils.getInstance().CalculationTimeLimit(jobCalendarBeanList,
+                                DateUtil.showViewDate(data.getData_date()), DateUtil.getStrTime("" + nmExpectDater, DateUtil.DatePattern.ONLY_DAY));
+                        showNeedTimeLimit(needTimeLimit);
+                    }
                 }
             }
         }, DateUtil.getNowYear(), DateUtil.getNowMonth() - 1, DateUtil.getNowDay());
@@ -403,6 +405,7 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
      */
     private void endOperation() {
         tvExpectStopDateText.setText("");
+        nmExpectDater = 0;
         needTimeLimit = 0;
         tvNeedTimeLimitText.setText(needTimeLimit + "天");
         editNeedTimeLimit.setVisibility(View.GONE);
@@ -446,6 +449,7 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
     private void iniView() {
         nmStartDater = 0;
         nmStopDater = 0;
+        nmExpectDater = 0;
         pd = new ProgressDialog(getActivity());
         simpleFeedBackPresenter = new SimpleFeedBackPresenter(pd);
         // Today is built from year, month and day only, so it is midnight. This makes it
@@ -577,6 +581,9 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
             }
         }
         // These lines sit outside the null check on the bean.
+        if (data == null) {
+            return;
+        }
         tvPriceText.setText("" + DoubleUtils.retainToX2(data.getProgress_rsrc_unit_price(), 4));
         tvCompanyText.setText(data.getProgress_rsrc_unit_name());
         tvPlanNumberText.setText("" + DoubleUtils.retainToX2(data.getTarget_progress_rsrc_qty(), 2));
@@ -595,10 +602,14 @@ public class SimpleJobOutputInfo extends BaseFragment implements View.OnClickLis
         tvLastNumberText.setText("" + DoubleUtils.retainToX2(data.getLast_progress_rsrc_qty(), 2));
         editActNumberText.setText("" + DoubleUtils.retainToX2(data.getAct_progress_rsrc_qty(), 2));
 
-        // Recalculates from the stored quantity, capped at the plan. This throws if either stored
-        // quantity is null or not a number.
-        Calculation(Math.min(Double.parseDouble(data.getAct_progress_rsrc_qty()),
-                Double.parseDouble(data.getTarget_progress_rsrc_qty())));
+        // Recalculates from the stored quantity, capped at the plan. This is skipped if either
+        // stored quantity is null or not a number.
+        try {
+            Calculation(Math.min(Double.parseDouble(data.getAct_progress_rsrc_qty()),
+                    Double.parseDouble(data.getTarget_progress_rsrc_qty())));
+        } catch (Exception e) {
+            L.d(e.toString());
+        }
         // Loads the unit list so the unit field can show the unit's display text instead of the
         // value stored in the bean.
         getCompanyList();
