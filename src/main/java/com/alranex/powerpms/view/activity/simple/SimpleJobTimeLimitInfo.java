@@ -257,7 +257,12 @@ public class SimpleJobTimeLimitInfo extends BaseFragment implements View.OnClick
 
                 // The remaining duration is recounted on the job calendar from the new data date
                 // to the unchanged expected end date.
-                needTimeLimit = JobCalendarUtils.getInstance().CalculationTimeLimit(jobCalendarBeanList, DateUtil.showViewDate(data.getData_date()), DateUtil.getStrTime(nmExpectDater + "", DateUtil.DatePattern.ONLY_DAY));
+                try {
+                    nmExpectDater = DateUtil.stringToDate(tvExpectStopDateText.getText().toString(), DateUtil.DatePattern.ONLY_DAY).getTime();
+                    needTimeLimit = JobCalendarUtils.getInstance().CalculationTimeLimit(jobCalendarBeanList, DateUtil.showViewDate(data.getData_date()), DateUtil.getStrTime(nmExpectDater + "", DateUtil.DatePattern.ONLY_DAY));
+                } catch (Exception e) {
+                    L.d(e.toString());
+                }
                 showNeedTimeLimit(needTimeLimit);
             }
         }, DateUtil.getNowYear(), DateUtil.getNowMonth() - 1, DateUtil.getNowDay());
