@@ -417,9 +417,11 @@ public class NewTask extends SwipeBackActivity implements View.OnClickListener, 
                     userIds = b.getStringArrayList("userIds");
                     userNames = b.getStringArrayList("userNames");
                     // Rebuilds the comma-joined strings from the returned lists; for example
-                    // ["a","b"] gives "a,b". If the list is empty the previous strings are kept,
+                    // ["a","b"] gives "a,b". If the list is empty the strings are cleared,
                     // and userIds is indexed by the userNames position, so both lists must be the
                     // same length.
+                    stUserNames = null;
+                    stUserIds = null;
                     for (int i = 0;i< userNames.size();i++){
                         if (i ==0){
                             stUserNames = userNames.get(i);
@@ -440,8 +442,10 @@ public class NewTask extends SwipeBackActivity implements View.OnClickListener, 
                     Bundle b = data.getExtras();
                     ChargeUserIds = b.getStringArrayList("userIds");
                     ChargeUserNames = b.getStringArrayList("userNames");
-                    // Same join for the responsible users. An empty result leaves stChargeUserIds
-                    // unchanged, and the publish check only looks at that string.
+                    // Same join for the responsible users. An empty result clears stChargeUserIds,
+                    // and the publish check only looks at that string.
+                    stChargeUserNames = null;
+                    stChargeUserIds = null;
                     for (int i = 0;i< ChargeUserNames.size();i++){
                         if (i ==0){
                             stChargeUserNames = ChargeUserNames.get(i);
