@@ -159,18 +159,18 @@ public class TaskDetails extends SwipeBackActivity implements View.OnClickListen
         tvStopDate=(TextView)findViewById(R.id.tvStopDate);
 
         //基本信息上面的下面延伸菜单
-        taskInfo=new TaskInfo();
+        taskInfo=findPage(0) instanceof TaskInfo?(TaskInfo)findPage(0):new TaskInfo();
         taskInfo.setTaskSuperOperationListener(this);
         //成员页面
-        tasktUser=new TasktUser();
-        taskEnclosure=new TaskEnclosure();
+        tasktUser=findPage(1) instanceof TasktUser?(TasktUser)findPage(1):new TasktUser();
+        taskEnclosure=findPage(2) instanceof TaskEnclosure?(TaskEnclosure)findPage(2):new TaskEnclosure();
         taskEnclosure.setSuperActivityOperationListener(new SuperActivityOperationListener() {
             @Override
             public void ActivityPermissionApplication(String[] permissions, String tip, OnPermissionListener listener) {
                 PermissionApplication(permissions,tip,listener);
             }
         });
-        taskEvaluate=new TaskEvaluate();
+        taskEvaluate=findPage(3) instanceof TaskEvaluate?(TaskEvaluate)findPage(3):new TaskEvaluate();
         taskEvaluate.setTaskSuperOperationListener(this);
         // Without extras TaskId stays an empty string, and the details request is still sent with
         // that value.
@@ -188,6 +188,10 @@ public class TaskDetails extends SwipeBackActivity implements View.OnClickListen
         // The pager gets its adapter only once the details arrive in setTaskDetails, so the tabs
         // show no pages until then.
         presenter.getTaskDetails(TaskId);
+    }
+
+    private Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage + ":" + position);
     }
 
     /**
@@ -269,7 +273,7 @@ public class TaskDetails extends SwipeBackActivity implements View.OnClickListen
                 break;
             case R.id.tv_right:
                 //点击toolbar右侧按钮标识为删除时所触发的方法 (only the creator's reads 删除)
-                if (TaskId != null && isCreatePeople()) {
+                if (TaskId != null && data != null && isCreatePeople()) {
                     TaskBean clientData = new TaskBean();
                     clientData.setId(TaskId);
                     // The removal request sends only the id and the "removed" state; no other task
