@@ -142,7 +142,8 @@ public class ListFormAdapter extends RecyclerView.Adapter {
     /**
      * Holders are reused across positions, so each branch resets what it changes (line visibility,
      * compound drawables) on both paths. Text and hint are only set when non-null, so a reused row
-     * keeps the previous item's text when the new item has none.
+     * keeps the previous item's text when the new item has none; the edit row's field is cleared
+     * instead.
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
@@ -213,6 +214,8 @@ public class ListFormAdapter extends RecyclerView.Adapter {
             }
             if(list.get(position).getRgihtText()!=null){
                 LeftRightEditViewHolder.tvRightEdit.setText(list.get(position).getRgihtText());
+            }else{
+                LeftRightEditViewHolder.tvRightEdit.setText("");
             }
             if(list.get(position).getHintText()!=null){
                 LeftRightEditViewHolder.tvRightEdit.setHint(list.get(position).getHintText());
