@@ -171,8 +171,8 @@ public class PhotoWallImageAdapter extends BaseAdapter {
     }
 
     /**
-     * Toggles selection for a position unless it is in existence. It assumes isSelected is not
-     * null, unlike isExistence.
+     * Toggles selection for a position unless it is in existence. It creates isSelected when it
+     * is null.
      */
     public void SetSelect(int position) {
         if (!existence.contains(position)) {
@@ -181,6 +181,9 @@ public class PhotoWallImageAdapter extends BaseAdapter {
                 isSelected.remove(position);
             } else {
                 MyLog.d(TAG, "增加" + position + "\nRow==" + row);
+                if (isSelected == null) {
+                    isSelected = new HashSet<>();
+                }
                 isSelected.add(position);
             }
         }
