@@ -89,6 +89,9 @@ public class  OwnerListAdapter extends RecyclerView.Adapter{
             // row's text.
             mHolder.tvName.setText(data.get(position).getName()==null?"":data.get(position).getName());
             if(isEdit){
+                mHolder.ivSelect.setVisibility(View.VISIBLE);
+                mHolder.tvNameParams.setMargins(mHolder.tvNameMargins[0],mHolder.tvNameMargins[1],mHolder.tvNameMargins[2],mHolder.tvNameMargins[3]);
+                mHolder.tvName.setLayoutParams(mHolder.tvNameParams);
                 // Blocked positions are checked first, so a position that is both blocked and
                 // selected shows the prohibit icon.
                 if(existence.contains(position)){
@@ -101,8 +104,8 @@ public class  OwnerListAdapter extends RecyclerView.Adapter{
                     }
                 }
             }else{
-                // Outside edit mode the icon is hidden and the name gets a 20dp left margin; this
-                // branch never makes the icon visible again.
+                // Outside edit mode the icon is hidden and the name gets a 20dp left margin; the
+                // edit branch makes the icon visible again and restores the margins.
                 mHolder.ivSelect.setVisibility(View.GONE);
                 mHolder.tvNameParams.setMargins(PublicUtil.dip2px(context,20),0,0,0);
                 mHolder.tvName.setLayoutParams(mHolder.tvNameParams);
@@ -118,6 +121,7 @@ public class  OwnerListAdapter extends RecyclerView.Adapter{
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         private RelativeLayout.LayoutParams tvNameParams;
+        private int[] tvNameMargins;
         private int position;
         private TextView tvName;
         private ImageView ivSelect;
@@ -126,6 +130,7 @@ public class  OwnerListAdapter extends RecyclerView.Adapter{
             tvName=(TextView)view.findViewById(R.id.tvName);
             ivSelect=(ImageView)view.findViewById(R.id.ivSelect);
             tvNameParams=(RelativeLayout.LayoutParams)tvName.getLayoutParams();
+            tvNameMargins=new int[]{tvNameParams.leftMargin,tvNameParams.topMargin,tvNameParams.rightMargin,tvNameParams.bottomMargin};
             // The select icon and the whole row report different callbacks, so the listener can
             // tell a selection tap from an open tap.
             ivSelect.setOnClickListener(new View.OnClickListener() {
