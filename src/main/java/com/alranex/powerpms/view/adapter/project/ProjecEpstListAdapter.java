@@ -88,6 +88,9 @@ public class  ProjecEpstListAdapter extends RecyclerView.Adapter{
             // stale text.
             mHolder.tvName.setText(data.get(position).getProject_name()==null?"":data.get(position).getProject_name());
             if(isEdit){
+                mHolder.ivSelect.setVisibility(View.VISIBLE);
+                mHolder.tvNameParams.setMargins(mHolder.marginLeft,mHolder.marginTop,mHolder.marginRight,mHolder.marginBottom);
+                mHolder.tvName.setLayoutParams(mHolder.tvNameParams);
                 // The blocked check comes first, so a blocked position shows the prohibit icon
                 // even if it is also in the selected set.
                 if(existence.contains(position)){
@@ -101,7 +104,7 @@ public class  ProjecEpstListAdapter extends RecyclerView.Adapter{
                 }
             }else{
                 // In view mode the icon is hidden and the name is shifted 20dp from the left;
-                // nothing here restores the icon later.
+                // edit mode restores the icon and the original margins.
                 mHolder.ivSelect.setVisibility(View.GONE);
                 mHolder.tvNameParams.setMargins(PublicUtil.dip2px(context,20),0,0,0);
                 mHolder.tvName.setLayoutParams(mHolder.tvNameParams);
@@ -117,6 +120,7 @@ public class  ProjecEpstListAdapter extends RecyclerView.Adapter{
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         private RelativeLayout.LayoutParams tvNameParams;
+        private int marginLeft,marginTop,marginRight,marginBottom;
         private int position;
         private TextView tvName;
         private ImageView ivSelect;
@@ -125,6 +129,10 @@ public class  ProjecEpstListAdapter extends RecyclerView.Adapter{
             tvName=(TextView)view.findViewById(R.id.tvName);
             ivSelect=(ImageView)view.findViewById(R.id.ivSelect);
             tvNameParams=(RelativeLayout.LayoutParams)tvName.getLayoutParams();
+            marginLeft=tvNameParams.leftMargin;
+            marginTop=tvNameParams.topMargin;
+            marginRight=tvNameParams.rightMargin;
+            marginBottom=tvNameParams.bottomMargin;
             // Tapping the icon and tapping the row go to separate callbacks, so selecting and
             // opening stay distinct actions.
             ivSelect.setOnClickListener(new View.OnClickListener() {
