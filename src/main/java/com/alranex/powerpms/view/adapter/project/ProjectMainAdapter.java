@@ -133,15 +133,17 @@ public class ProjectMainAdapter extends RecyclerView.Adapter {
                 headViewHolder.tvPersonInCharge.setText(projectData.getPro_manager_name() != null ? "负责人：" + projectData.getPro_manager_name() : "负责人：");
                 //状态, 项目阶段0,立项阶段 1,执行 2,完成 3,关闭(停工),4,终止(项目取消)
                 String state = projectData.getProject_status_sid();
-                // A null status shows the first state. A non-numeric status makes parseInt throw,
-                // because only null is guarded here.
+                // A null or non-numeric status shows the first state.
                 int stateIndex = 0;//默认显示立项状态
                 if (state != null) {
-                    stateIndex = Integer.parseInt(state);
+                    try {
+                        stateIndex = Integer.parseInt(state);
+                    } catch (NumberFormatException e) {
+                        stateIndex = 0;
+                    }
                 }
-                // Only the upper bound is checked, so a negative status still indexes the array
-                // directly.
-                if (stateIndex < StateData.length) {
+                // A status outside the array's range shows the first state.
+                if (stateIndex >= 0 && stateIndex < StateData.length) {
                     headViewHolder.tvState.setText("状态：" + StateData[stateIndex]);
                 } else {
                     headViewHolder.tvState.setText("状态：" + StateData[0]);
