@@ -181,10 +181,11 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T>
     }
 
     private void setStyleType(String iconClass,TextView tvTypeText, TextView tvFeedBack, boolean isHasSubPlan){
-        // Returns before the feedback button's visibility is set, so a reused row keeps the
-        // visibility of its last node.
+        // A missing class clears the badge and hides the feedback button, as an unknown class does.
         if (iconClass == null){
             tvTypeText.setBackground(null);
+            tvTypeText.setText("");
+            tvFeedBack.setVisibility(View.GONE);
             return;
         }
         int i;
