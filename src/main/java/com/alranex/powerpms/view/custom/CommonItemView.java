@@ -27,11 +27,20 @@ public class CommonItemView extends RelativeLayout {
     private ClickEditText editText;
     private TextView tvTitle;
     /**
-     * This constructor and the three-argument one never inflate the layout, so every view field
-     * stays null and the setters throw.
+     * This constructor and the three-argument one inflate the layout but apply no XML
+     * attributes.
      */
     public CommonItemView(Context context) {
         super(context);
+        inflateViews(context);
+    }
+
+    private void inflateViews(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.item_common, this,true);
+        ivRedStar = (ImageView)findViewById(R.id.iv_red_star);
+        tvTitle = (TextView)findViewById(R.id.tv_title);
+        editText = (ClickEditText) findViewById(R.id.editText);
+        mContext = context;
     }
 
     public CommonItemView(Context context, AttributeSet attrs) {
@@ -82,6 +91,7 @@ public class CommonItemView extends RelativeLayout {
 
     public CommonItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inflateViews(context);
     }
 
     public void setInputType(int inputType){
