@@ -513,6 +513,7 @@ public class ItemProject extends BaseFragment implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     MyLog.e(TAG,"发生了什么错误?"+e);
+                    progressDialog.dismiss();
 
 
                 }
