@@ -157,12 +157,12 @@ public class ProjectInfo extends BaseFragment implements View.OnClickListener {
             }
             @Override
             public void UpLoadResult(BaseEntity upLoadResultData, String context) {
-                // The catch also covers a null upLoadResultData, which only gets logged; in that
-                // case the progress dialog shown by UploadLogo is never dismissed.
+                // A null upLoadResultData counts as a failed upload: the progress dialog shown by
+                // UploadLogo is dismissed and an error is shown.
                 try {
                     // On success, context carries the uploaded file id, which is stored as the
                     // project icon through a "modified" save of the bean.
-                    if (upLoadResultData.isSuccess() && context != null) {
+                    if (upLoadResultData != null && upLoadResultData.isSuccess() && context != null) {
                         ProjectBean projectBean = new ProjectBean();
                         projectBean.set_state("modified");
                         projectBean.setProject_guid(projectGuid);
@@ -170,6 +170,7 @@ public class ProjectInfo extends BaseFragment implements View.OnClickListener {
                         presenter.addProject(NewProjectParameterBean.encapsulation(projectBean));
                     } else {
                         jd.dismiss();
+                        showText("项目图标上传失败");
                     }
                 }catch (Exception e){
                     MyLog.e(TAG,"发生了什么错误?"+e);
