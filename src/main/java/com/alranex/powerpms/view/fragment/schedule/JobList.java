@@ -256,8 +256,8 @@ public class JobList extends BaseFragment implements View.OnClickListener, JobLi
             return;
         }
         if (requestCode == JobDetailsCode) {
-            // Reloads with the current page value, so after load-more this asks for the last page
-            // only, and the callback appends it again.
+            // Resets paging so the reload replaces the whole list instead of appending a page.
+            page = 0;
             onReload();
         }
     }
