@@ -119,10 +119,10 @@ public class JobResources extends BaseFragment implements View.OnClickListener, 
         resourcesOperationDialog.setOnWideTextDialogButtonClickListener(new ResourcesOperationDialog.OnWideTextDialogButtonClickListener() {
             @Override
             public void onClicOk(ResourcesBean resourcesBean) {
-                // The target quantity is truncated to int before comparing and dividing. A target
+                // The target quantity is kept as a double when comparing and dividing. A target
                 // of 0 gives a float division by zero, so the percentage text becomes infinity or
                 // NaN rather than an exception.
-                int Numb = (int) resourcesBean.getTarget_qty();
+                double Numb = resourcesBean.getTarget_qty();
                 double ActualNumb = resourcesBean.getAct_reg_qty();
                 // 获取格式化对象
                 NumberFormat nt = NumberFormat.getInstance();
@@ -134,8 +134,7 @@ public class JobResources extends BaseFragment implements View.OnClickListener, 
                 MyLog.d(TAG, "Numb===" + Numb);
                 MyLog.d(TAG, "ActualNumb===" + ActualNumb);
                 MyLog.d(TAG, "JobInfo.st_StopDater===" + JobInfo.st_StopDater);
-                // Because the target is truncated, a target of 10.5 with actual 10.5 never counts
-                // as complete, and actual 10 does.
+                // A target of 10.5 with actual 10.5 counts as complete, and actual 10 does not.
                 if (Numb == ActualNumb) {
                     //判断现有的日期是否为空
                     if (JobInfo.st_StopDater <= 0) {
