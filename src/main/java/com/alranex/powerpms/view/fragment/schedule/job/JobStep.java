@@ -199,9 +199,11 @@ public class JobStep extends BaseFragment implements View.OnClickListener, JobSt
             data = (ScheduleTaskFeedBackBean) bundle.getSerializable("data");
             planFeedBackRecordData = (SchedulePlanFeedBackRecordBean) getArguments().getSerializable
                     ("planFeedBackRecordData");
-            // This assumes planFeedBackRecordData was passed and throws if it is missing. The
-            // arguments carry no separate planGuid here.
-            planGuid = planFeedBackRecordData.getPlan_guid();
+            // planGuid is taken from planFeedBackRecordData when it was passed, else it stays
+            // null. The arguments carry no separate planGuid here.
+            if (planFeedBackRecordData != null) {
+                planGuid = planFeedBackRecordData.getPlan_guid();
+            }
             Begin();
         }
     }
