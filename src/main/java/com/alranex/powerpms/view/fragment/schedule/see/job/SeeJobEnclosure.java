@@ -134,6 +134,13 @@ public class SeeJobEnclosure extends BaseFragment implements View.OnClickListene
     private void iniListener() {
         btnAdd.setOnClickListener(this);
 
+        IsokDialog_btn_no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Isok_Dialog.dismiss();
+            }
+        });
+
         IsokDialog_btn_Jump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
