@@ -111,9 +111,8 @@ public class SeeJobInfo extends BaseFragment implements View.OnClickListener {
             if (type != null && type.equals("wbs")) {
                 layoutFloatingTime.setVisibility(View.GONE);
             }
-            // Logging assumes NodeHelper returned a node; a null node would throw here, before
-            // Begin can check for null.
-            MyLog.d(TAG, data.toString());
+            // Logging also accepts a null node, so Begin can check for null.
+            MyLog.d(TAG, String.valueOf(data));
             Begin();
         }
     }
