@@ -89,11 +89,27 @@ public class TaskEnclosure extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.task_item_enclosure, container, false);
+        if (savedInstanceState != null) {
+            PhotoType = savedInstanceState.getInt("PhotoType", PhotoType);
+            String capturePath = savedInstanceState.getString("PhotoFileCapture");
+            if (capturePath != null) {
+                mPhotoFileCapture = new File(capturePath);
+            }
+        }
 
         iniView();
         setListener();
 
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("PhotoType", PhotoType);
+        if (mPhotoFileCapture != null) {
+            outState.putString("PhotoFileCapture", mPhotoFileCapture.getPath());
+        }
     }
 
 
