@@ -42,6 +42,7 @@ import com.alranex.powerpms.view.custom.PrioritySelectDialog;
 import com.alranex.powerpms.view.fragment.currency.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -285,8 +286,8 @@ public class TaskInfo extends BaseFragment implements
         //优先级选择弹窗
         if (selectPriorityDialog == null) {
             List<String> stLists = new ArrayList<>();
-            // This list order differs from Prioritys, and the handler only copies the selected
-            // text into tvPriority, so a chosen priority never updates data.
+            // This list order differs from Prioritys, so the handler saves the selected text's
+            // index in Prioritys.
             stLists.add("中");
             stLists.add("高");
             stLists.add("低");
@@ -297,6 +298,8 @@ public class TaskInfo extends BaseFragment implements
                 public void onViewItemClick(int id, String selectItem) {
                     if (selectItem != null) {
                         tvPriority.setText(selectItem);
+                        data.setPriority(Arrays.asList(Prioritys).indexOf(selectItem) + "");
+                        modified(2);
                     }
                 }
             });
@@ -425,6 +428,15 @@ public class TaskInfo extends BaseFragment implements
                         return;
                     }
                     StopDateDialog.show();
+                }
+                break;
+            case R.id.btnPriority://优先级
+                if (data != null && !isClose()) {
+                    if (!TaskDetails.isCreatePeople() && !TaskDetails.isResponsiblePeople()) {
+                        showText("您没有权限修改");
+                        return;
+                    }
+                    selectPriorityDialog.show();
                 }
                 break;
             default:
