@@ -176,11 +176,14 @@ public class TasktUser extends BaseFragment implements View.OnClickListener,
         }
 
 
-        // The lists are cleared on the main thread before the background query refills them. The
-        // adapters receive these same list instances in onNext.
-        PublishListData.clear();
-        ResponsibleListData.clear();
-        ExecutorListData.clear();
+        // Fresh lists are made on the main thread for the background query to fill. The adapters
+        // receive these same list instances in onNext.
+        final List<DBUserListBean> publishList=new ArrayList<DBUserListBean>();
+        final List<DBUserListBean> responsibleList=new ArrayList<DBUserListBean>();
+        final List<DBUserListBean> executorList=new ArrayList<DBUserListBean>();
+        PublishListData=publishList;
+        ResponsibleListData=responsibleList;
+        ExecutorListData=executorList;
         // Database lookups run on the io scheduler, and the adapters are updated only on the main
         // thread.
         getPublishObservable().subscribeOn(Schedulers.io())
@@ -196,9 +199,9 @@ public class TasktUser extends BaseFragment implements View.OnClickListener,
                         // 1 is the only value emitted, and it is sent only when a task is present.
                         // With no task, the stream just completes and the lists stay empty.
                         if (integer==1) {
-                            Publishadapter.setListBeen(PublishListData);
-                            Responsibleadapter.setListBeen(ResponsibleListData);
-                            Executoradapter.setListBeen(ExecutorListData);
+                            Publishadapter.setListBeen(publishList);
+                            Responsibleadapter.setListBeen(responsibleList);
+                            Executoradapter.setListBeen(executorList);
                             Publishadapter.notifyDataSetChanged();
                             Responsibleadapter.notifyDataSetChanged();
                             Executoradapter.notifyDataSetChanged();
@@ -220,6 +223,9 @@ public class TasktUser extends BaseFragment implements View.OnClickListener,
      * 获取数据绑定监听被观察者对象
      */
     private Observable<Integer> getPublishObservable() {
+        final List<DBUserListBean> publishList=PublishListData;
+        final List<DBUserListBean> responsibleList=ResponsibleListData;
+        final List<DBUserListBean> executorList=ExecutorListData;
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
@@ -228,8 +234,8 @@ public class TasktUser extends BaseFragment implements View.OnClickListener,
                     //通过对象 regHumId查询SQLite数据库数据
                     DBUserListBean regHum = dbHelper.queryUniqueByCondition(daoInstant.getDBUserListBeanDao(), DBUserListBeanDao.Properties.Id, data.getRegHumId());
                     if (regHum != null) {
-                        PublishListData.clear();
-                        PublishListData.add(regHum);
+                        publishList.clear();
+                        publishList.add(regHum);
 
                     } else {
                         MyLog.d(TAG, "没找到发布人id为："+ data.getRegHumId());
@@ -243,7 +249,7 @@ public class TasktUser extends BaseFragment implements View.OnClickListener,
                            for (int i = 0; i < ResponsibleIds.length; i++) {
                                DBUserListBean ResponsiblePerson = dbHelper.queryUniqueByCondition(daoInstant.getDBUserListBeanDao(), DBUserListBeanDao.Properties.Id,ResponsibleIds[i]);
                                if (ResponsiblePerson != null) {
-                                   ResponsibleListData.add(ResponsiblePerson);
+                                   responsibleList.add(ResponsiblePerson);
                                }
                            }
                        }
@@ -256,7 +262,7 @@ public class TasktUser extends BaseFragment implements View.OnClickListener,
                             for (int i = 0; i < ExecutorIds.length; i++) {
                                 DBUserListBean Executorson = dbHelper.queryUniqueByCondition(daoInstant.getDBUserListBeanDao(), DBUserListBeanDao.Properties.Id,ExecutorIds[i]);
                                 if (Executorson != null) {
-                                    ExecutorListData.add(Executorson);
+                                    executorList.add(Executorson);
                                 }
                             }
                         }
