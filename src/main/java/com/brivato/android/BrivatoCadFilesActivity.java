@@ -137,17 +137,17 @@ public class BrivatoCadFilesActivity extends BaseActivity {
 			} else if (v.getId() == BrivatoMResource.getIdByName(mContext, "R.id.imageButtonCmd_new_area")) {
 				// Area and length cancel any running command and enable point input before
 				// starting the measure command.
+				hideToolbar(v);
 				runCommandKeyWord(OCS_CMD.CMD_CANCEL.toInt());
 				m_MyCADView.setDowmPoint(true);
 				int iCommandID = OCS_CMD.CMD_AREA.toInt(); // Get command category and switch to the command that needs to be run
-				hideToolbar(v);
 				BrivatoSDK.getInstance(mContext).getJNIMethodCall().OnClickCommand(iCommandID);
 				viewNewBackgroundShow.setVisibility(View.GONE);
 			} else if (v.getId() == BrivatoMResource.getIdByName(mContext, "R.id.imageButtonCmd_new_length")) {
+				hideToolbar(v);
 				runCommandKeyWord(OCS_CMD.CMD_CANCEL.toInt());
 				m_MyCADView.setDowmPoint(true);
 				int iCommandID = OCS_CMD.CMD_MEASURE.toInt(); // Get command category and switch to the command that needs to be run
-				hideToolbar(v);
 				BrivatoSDK.getInstance(mContext).getJNIMethodCall().OnClickCommand(iCommandID);
 				viewNewBackgroundShow.setVisibility(View.GONE);
 			} else if (v.getId() == BrivatoMResource.getIdByName(mContext, "R.id.imageButtonCmd_new_background")) {
@@ -1423,11 +1423,13 @@ public class BrivatoCadFilesActivity extends BaseActivity {
 					return true;
 				}
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				// The Back behaviour depends on the saved open-file mode, not on
-				// boolCurrentOpenMode. In mode 0, Back first leaves full screen, if active, and
-				// only closes the activity on a second press.
+				// The Back behaviour depends on the saved open-file mode; boolCurrentOpenMode
+				// decides the menus and editing restored. In mode 0, Back first leaves full
+				// screen, if active, and only closes the activity on a second press.
 				if (AppSharedPreferences.getInstance(mContext).getOpenFileMode() == 0) {
-					cmdTableMainMenus.setVisibility(View.VISIBLE);
+					if (boolCurrentOpenMode == 0) {
+						cmdTableMainMenus.setVisibility(View.VISIBLE);
+					}
 					// While isBackPerform is set or the file is still loading, Back is consumed
 					// and does nothing.
 					if (JNIMethodCall.isBackPerform) {
@@ -1440,12 +1442,15 @@ public class BrivatoCadFilesActivity extends BaseActivity {
 					JNIMethodCall.hasCommandExecutingNow();
 					if (!this.control) {
 						this.control = true;
-						BrivatoSDK.getInstance(mContext).getJNIMethodCall().SetEditable(true);
+						BrivatoSDK.getInstance(mContext).getJNIMethodCall().SetEditable(boolCurrentOpenMode == 0);
 						if (null != m_MyCADView) {
 							m_MyCADView.bFullScreen = false;
 						}
 						linearLayoutParentToolsBar.setVisibility(View.VISIBLE);
 						linearLayoutTopToolsBarRightToFullScreen.setVisibility(View.GONE);
+						if (boolCurrentOpenMode == 1) {
+							layoutMenusNew.setVisibility(View.VISIBLE);
+						}
 						return true;
 					}
 					backDone();
