@@ -147,10 +147,10 @@ public class BrivatoCadJniLoopWrap extends HandlerThread{
 			return false;
 		}
 
-		// If EGL was torn down by an earlier failure, it is rebuilt here through onLooperPrepared
+		// If EGL was torn down by an earlier failure, it is rebuilt here through initEGL
 		// first.
-		if (null == egl)
-			onLooperPrepared();
+		if (null == egl && !initEGL())
+			return false;
 
 		// Unbinds the context before the old pbuffer is destroyed and replaced.
 		egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE,
@@ -203,18 +203,20 @@ public class BrivatoCadJniLoopWrap extends HandlerThread{
 	@Override
 	protected void onLooperPrepared() {
     	debugTool.i(TAG, "onLooperPrepared1" );
+    	// An EGL failure, a host without EGL included, is ignored and the JNI objects are still created.
+    	try{
+    		initEGL();
+    	}
+	    catch(Exception | LinkageError e){
+
+	    }
+    	synchronized (this) {
     	if( m_JNIMethodCall == null ){
     		debugTool.i(TAG, "onLooperPrepared2" );
-    		// An EGL failure, a host without EGL included, is ignored and the JNI objects are still created.
-    		try{
-    			initEGL();
-    		}
-		    catch(Exception | LinkageError e){
-
-		    }
     		m_JNIMethodCall = new JNIMethodCall(mContext, this, mKeyCode);
 			cadJniWrap = new BrivatoCADJniWrap(mContext, this, m_JNIMethodCall);
     		debugTool.i(TAG, "onLooperPrepared3" );
+    	}
     	}
     	debugTool.i(TAG, "onLooperPrepared4" );
 	}
@@ -223,14 +225,14 @@ public class BrivatoCadJniLoopWrap extends HandlerThread{
 	 * Built lazily if accessed before the looper is prepared; it shares the same JNIMethodCall
 	 * instance.
 	 */
-	public BrivatoCADJniWrap getCADJniWrap() {
+	public synchronized BrivatoCADJniWrap getCADJniWrap() {
 		if (cadJniWrap == null){
 			cadJniWrap = new BrivatoCADJniWrap(mContext, this, getCADJniInstance());
 		}
 		return cadJniWrap;
 	}
 
-	public JNIMethodCall getCADJniInstance() {
+	public synchronized JNIMethodCall getCADJniInstance() {
 		if (m_JNIMethodCall == null){
 			m_JNIMethodCall = new JNIMethodCall(mContext, this, mKeyCode);
 		}
