@@ -202,13 +202,13 @@ public class AppSharedPreferences extends ConstantSharedPreferences {
 	}
 
 	public void saveIsCreateShortCut(String accountId, boolean isCreate) {
-		app.edit().putString("IS_CREATE_SHORTCUT", accountId).commit();
+		app.edit().putString("IS_CREATE_SHORTCUT_ACCOUNT", accountId).commit();
 		app.edit().putBoolean("IS_CREATE_SHORTCUT", isCreate).commit();
 	}
 
 	public boolean getIsCreateShortCut(String currentName) {
 		boolean isCreate = false;
-		String name = app.getString("IS_CREATE_SHORTCUT", "");
+		String name = app.getString("IS_CREATE_SHORTCUT_ACCOUNT", "");
 		if (currentName.equalsIgnoreCase(name)) {
 			isCreate = app.getBoolean("IS_CREATE_SHORTCUT", false);
 		}
