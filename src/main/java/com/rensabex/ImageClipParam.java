@@ -59,9 +59,9 @@ public class ImageClipParam {
 	    m_srctWidth = srcWidth;
 	    m_srcHeight = srcHeight;
 	    m_imageDestPnt.set(destPnt);
-	    // Dest size is taken from the source size, not from destWidth/destHeight.
-	    m_destWidth = srcWidth;
-	    m_destHeight= srcHeight;
+	    // Dest size is taken from destWidth/destHeight.
+	    m_destWidth = destWidth;
+	    m_destHeight= destHeight;
 	}
 	
 	public void clear(){
