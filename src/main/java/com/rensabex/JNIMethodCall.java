@@ -381,8 +381,12 @@ public class JNIMethodCall
         debugTool.i("JNIMethodCall DrawImage():", Info);
 
         // Every format is decoded the same way, since the empty format branches above do nothing.
-        // If the data does not decode, bitmaptmp is null and getWidth below throws.
+        // If the data does not decode, nothing is drawn.
         bitmaptmp = BitmapFactory.decodeByteArray(myimageInfo.imgDrawBufer, 0, myimageInfo.m_dataSize);
+        if (bitmaptmp == null)
+        {
+            return;
+        }
        
         Bitmap tempbmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(tempbmp);
@@ -565,9 +569,9 @@ public class JNIMethodCall
         catch (Exception e)
         {
             e.printStackTrace();
+            return false;
         }
-        // True is returned even when the copy failed inside the try; only directory arguments give
-        // false.
+        // False is returned when the copy fails inside the try or an argument is a directory.
         return true;
     }
     
@@ -591,15 +595,16 @@ public class JNIMethodCall
             {
                 fs.write(buffer, 0, length);
             }
-            // The source is deleted before the output is flushed and closed.
-            file1.delete();
+            // The source is deleted only after the output is flushed and closed.
             fs.flush();
             fs.close();
             inStream.close();
+            file1.delete();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
