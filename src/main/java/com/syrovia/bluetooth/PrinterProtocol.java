@@ -160,7 +160,7 @@ public abstract class PrinterProtocol {
 
     private boolean consumeBuffer() {
         int i = 0, k = 0;
-        while (i < length && listener != null && (k = listener.parse(buffer, i, length)) > 0) i += k;
+        while (i < length && listener != null && (k = listener.parse(buffer, i, length - i)) > 0) i += k;
         if (i > 0) {
             // Unconsumed bytes are moved to the buffer start.
             if (i < length) {
