@@ -215,10 +215,12 @@ public class SimpleJobInfo extends BaseFragment implements View.OnClickListener,
                             tvDataDate.setText(selectTime);
                             data.setData_date(tvDataDate.getText().toString());
                             // The remaining duration is recounted in calendar working days from
-                            // the new data date to the expected finish. If no expected finish has
-                            // been set, nmExpectDater is still 0 here.
-                            needTimeLimit = JobCalendarUtils.getInstance().CalculationTimeLimit(jobCalendarBeanList, DateUtil.showViewDate(data.getData_date()), DateUtil.getStrTime(nmExpectDater + "", DateUtil.DatePattern.ONLY_DAY));
-                            showNeedTimeLimit(needTimeLimit);
+                            // the new data date to the expected finish, once one is set and the
+                            // calendar has arrived.
+                            if (jobCalendarBeanList != null && nmExpectDater != 0) {
+                                needTimeLimit = JobCalendarUtils.getInstance().CalculationTimeLimit(jobCalendarBeanList, DateUtil.showViewDate(data.getData_date()), DateUtil.getStrTime(nmExpectDater + "", DateUtil.DatePattern.ONLY_DAY));
+                                showNeedTimeLimit(needTimeLimit);
+                            }
                         }
                     }, DateUtil.getNowYear(), DateUtil.getNowMonth() - 1,
                     DateUtil.getNowDay());
@@ -305,6 +307,7 @@ public class SimpleJobInfo extends BaseFragment implements View.OnClickListener,
 
     private void endOperation() {       //关闭期望工日。
         tvExpectStopDateText.setText("");
+        nmExpectDater = 0;
         needTimeLimit = 0;
         tvNeedTimeLimitText.setText(needTimeLimit + "天");
         editNeedTimeLimit.setVisibility(View.GONE);
@@ -346,6 +349,7 @@ public class SimpleJobInfo extends BaseFragment implements View.OnClickListener,
         // task does not inherit the previous task's actual dates.
         nmStartDater = 0;
         nmStopDater = 0;
+        nmExpectDater = 0;
         progressDialog = new ProgressDialog(getActivity());
         simpleFeedBackPresenter = new SimpleFeedBackPresenter(progressDialog);
 
