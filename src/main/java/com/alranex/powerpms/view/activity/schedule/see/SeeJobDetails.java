@@ -76,7 +76,7 @@ public class SeeJobDetails extends SwipeBackActivity {
             data = NodeHelper.INSTANCE.getNode();
             projGuid = getIntent().getStringExtra("projGuid");
             projPlanGuid = getIntent().getStringExtra("projPlanGuid");
-            MyLog.d(TAG, "列表传入的树状结构单条数据：" + data.toString());
+            MyLog.d(TAG, "列表传入的树状结构单条数据：" + data);
         }
         mViewPage = (ViewPager) findViewById(R.id.viewPage);
         mTabLayout = (TabLayout) findViewById(R.id.tab_layout);

@@ -271,6 +271,9 @@ public class SeeJobEnclosure extends BaseFragment implements View.OnClickListene
     }
 
     private void Begin() {
+        if (data == null) {
+            return;
+        }
         // Loads the attachment list for the task UID, using the list type "TASK".
         filePresenter.getEnclosureList(-1, "TASK", data.getUID());
     }

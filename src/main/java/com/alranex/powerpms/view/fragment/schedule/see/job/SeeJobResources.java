@@ -99,7 +99,10 @@ public class SeeJobResources extends BaseFragment implements View.OnClickListene
     }
 
     private void Begin() {
-        // Needs the node from NodeHelper; a null node throws here.
+        // Needs the node from NodeHelper; without one nothing is loaded.
+        if (data == null) {
+            return;
+        }
         GetOrInitRsrc(data.getUID(),projGuid,projPlanGuid);
     }
 

@@ -90,6 +90,9 @@ public class SeeJobStep extends BaseFragment implements View.OnClickListener, Jo
     }
 
     private void Begin() {
+        if (data == null) {
+            return;
+        }
         // Relies on data being set in iniView; the UID is turned into a string by concatenation
         // before being sent as task_guid.
         GetOrInitProc ( data.getUID () + "" ,projGuid,projPlanGuid);
