@@ -95,7 +95,7 @@ public class ProjectLogo extends SwipeBackActivity implements View.OnClickListen
             @Override
             public void UpLoadResult(BaseEntity bean, String errorMsg) {
                 try {
-                    if (bean.isSuccess() && errorMsg != null) {//成功了以后
+                    if (bean != null && bean.isSuccess() && errorMsg != null) {//成功了以后
                         // A new bean marked "modified" holds just the guid and the icon, so only
                         // those fields go into the save request.
                         projectBean = new ProjectBean();
