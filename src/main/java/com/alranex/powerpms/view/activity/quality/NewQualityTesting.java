@@ -281,6 +281,11 @@ public class NewQualityTesting extends SwipeBackActivity implements View.OnClick
         filePresenter.setViewListener(new FilePresenter.IFilePresenterView() {
             @Override
             public void UpLoadResult(BaseEntity baseEntity, String bla) {
+                if (baseEntity == null) {
+                    jd.dismiss();
+                    showText(bla);
+                    return;
+                }
                 // The counter is checked before it is incremented. It names the next index to
                 // send, and reaching AllFileNumber means every file has been acknowledged.
                 if (UpLoadFileNumber == AllFileNumber) {
