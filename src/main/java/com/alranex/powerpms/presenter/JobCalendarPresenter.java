@@ -62,6 +62,9 @@ public class JobCalendarPresenter extends BasePresenter implements OnRefreshData
     public void setCalenderList(String result) {
         L.d(result);
         AnalysisCalendar calendar = JSON.parseObject(result, AnalysisCalendar.class);
+        if (calendar == null || calendar.getData() == null) {
+            return;
+        }
         JobCalendarUtils.getInstance().initCalendar(calendar.getData().getWorkhour());
         IJobCalendarView view = obtainView();
         if (view != null) {//已解绑时不再回调
