@@ -247,9 +247,9 @@ public class CommentFragment extends LazyLoadFragment implements View.OnClickLis
                   L.d(string);
                   AnalysisProjectList analysisBaseData = JSON.parseObject(string, AnalysisProjectList.class);
                   if (analysisBaseData.isSuccess()) {
-                    // An empty value string means no comments and shows the no-data view without
-                    // parsing.
-                    if (analysisBaseData.getData().getValue().length() > 0) {
+                    // A null or empty value string means no comments and shows the no-data view
+                    // without parsing.
+                    if (analysisBaseData.getData().getValue() != null && analysisBaseData.getData().getValue().length() > 0) {
                       List<CommentInfoBean> projectInfoBeensdata = new ArrayList<>(JSONArray.parseArray(analysisBaseData.getData().getValue(), CommentInfoBean.class));
 
                       if (projectInfoBeensdata.size() > 0) {
