@@ -142,6 +142,9 @@ public class OKhttpManager {
                         }
                     });
                 } catch (IOException e) {
+                    if (saveFile != null) {
+                        saveFile.delete();
+                    }
                     onFailure(call, e);
                 } finally {
                     response.close();
