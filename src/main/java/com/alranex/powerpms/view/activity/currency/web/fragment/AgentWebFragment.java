@@ -1,5 +1,7 @@
 package com.alranex.powerpms.view.activity.currency.web.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -83,6 +85,24 @@ public class AgentWebFragment extends BaseFragment implements FragmentKeyDown {
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .setWebLayout(webLayout)
                 .setWebViewClient(new WebViewClient() {
+                    // Links of the site or of the first page's host open here, as in
+                    // MainWebViewFragment; the system opens the others.
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        String host = Uri.parse(url).getHost();
+                        if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(webBean.getUrl())).getHost())
+                                || AppCurrentUser.getInstance().getSiteInfo() != null
+                                && host.equalsIgnoreCase(Uri.parse(String.valueOf(AppCurrentUser.getInstance().getSiteInfo().getSiteUrl())).getHost()))) {
+                            return false;
+                        }
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
