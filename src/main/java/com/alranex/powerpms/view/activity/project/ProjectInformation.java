@@ -105,12 +105,12 @@ public class ProjectInformation extends SwipeBackActivity implements ViewPager.O
         popupwindowListView.setAdapter(popupWindowAdapter);
         Occlusion = findViewById(R.id.Occlusion);
 
-        projectInfo = new ProjectInfo();
+        projectInfo = findPage(0) instanceof ProjectInfo ? (ProjectInfo) findPage(0) : new ProjectInfo();
         // Only the info page can trigger a permission request through this activity; the date and
         // user pages get no callback.
         projectInfo.setSuperActivityOperationListener(this::PermissionApplication);
-        projectDate = new ProjectDate();
-        projectUser = new ProjectUser();
+        projectDate = findPage(1) instanceof ProjectDate ? (ProjectDate) findPage(1) : new ProjectDate();
+        projectUser = findPage(2) instanceof ProjectUser ? (ProjectUser) findPage(2) : new ProjectUser();
         head_img_right = (ImageView) findViewById(R.id.head_img_right);
         head_img_right.setImageResource(R.drawable.common_meun_arrow_selector);
         head_img_right.setVisibility(View.VISIBLE);
@@ -162,6 +162,10 @@ public class ProjectInformation extends SwipeBackActivity implements ViewPager.O
         // The request is sent before setListener registers the view listener, so the answer is
         // handled only if it comes back after onCreate finishes.
         presenter.getProjectDetails(ProjectEpsId);
+    }
+
+    private Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage + ":" + position);
     }
 
     /**

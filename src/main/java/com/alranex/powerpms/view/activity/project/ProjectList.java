@@ -117,8 +117,8 @@ public class ProjectList extends SwipeBackActivity implements View.OnClickListen
         relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         textViews[0] = (TextView) findViewById(R.id.tvProject);
         textViews[1] = (TextView) findViewById(R.id.tvEps);
-        projectListFragment = new ProjectListFragment();
-        projectEpsListFragment = new ProjectEpsListFragment();
+        projectListFragment = findPage(0) instanceof ProjectListFragment ? (ProjectListFragment) findPage(0) : new ProjectListFragment();
+        projectEpsListFragment = findPage(1) instanceof ProjectEpsListFragment ? (ProjectEpsListFragment) findPage(1) : new ProjectEpsListFragment();
         projectListFragment.setHandoverProject(this);
         projectEpsListFragment.setHandoverProject(this);
 
@@ -145,6 +145,10 @@ public class ProjectList extends SwipeBackActivity implements View.OnClickListen
             }
         };
         mViewPage.setAdapter(adapter);
+    }
+
+    private Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage + ":" + position);
     }
 
     /**

@@ -208,10 +208,13 @@ public class CycleDetails extends SwipeBackActivity {
         if (planFeedBackRecordData != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("planFeedBackRecordData", planFeedBackRecordData);
-            cycleFeedBackInfoFragment = new CycleFeedBackInfo();
-            jobListFragmen = new JobList();
-            cycleFeedBackInfoFragment.setArguments(bundle);
-            jobListFragmen.setArguments(bundle);
+            // Pages the fragment manager restored (e.g. after rotation) are reused. Begin can run
+            // from the fetch reply after the state is saved, when a restored page refuses new
+            // arguments; it keeps its restored ones then.
+            cycleFeedBackInfoFragment = findPage(0) instanceof CycleFeedBackInfo ? (CycleFeedBackInfo) findPage(0) : new CycleFeedBackInfo();
+            jobListFragmen = findPage(1) instanceof JobList ? (JobList) findPage(1) : new JobList();
+            if (!cycleFeedBackInfoFragment.isStateSaved()) cycleFeedBackInfoFragment.setArguments(bundle);
+            if (!jobListFragmen.isStateSaved()) jobListFragmen.setArguments(bundle);
 
             // The process buttons are keyed by the progress form id and this record's id, and
             // onActivityResult reloads them with the same pair.
@@ -262,6 +265,10 @@ public class CycleDetails extends SwipeBackActivity {
                 textDialog.showTitle_Text("系统提示", "数据获取出错");
             }
         }
+    }
+
+    private Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage + ":" + position);
     }
 
     /**

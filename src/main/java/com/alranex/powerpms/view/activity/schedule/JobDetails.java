@@ -147,10 +147,12 @@ public class JobDetails extends SwipeBackActivity { // 周期反馈中单个作�
 
     private void setViewData() {
 
-        jobInfo = new JobInfo(); // 基本信息 
-        jobStep = new JobStep();  // 步骤记录
-        jobResources  = new JobResources();  // 资源记录
-        jobEnclosure  = new JobEnclosure();  // 附件记录
+        // Pages the fragment manager restored (e.g. after rotation) are reused; resources and
+        // attachments are always the last two pages, and the step page exists only with 4 titles.
+        jobInfo = findPage(0) instanceof JobInfo ? (JobInfo) findPage(0) : new JobInfo(); // 基本信息 
+        jobStep = findPage(1) instanceof JobStep ? (JobStep) findPage(1) : new JobStep();  // 步骤记录
+        jobResources  = findPage(titles.size() - 2) instanceof JobResources ? (JobResources) findPage(titles.size() - 2) : new JobResources();  // 资源记录
+        jobEnclosure  = findPage(titles.size() - 1) instanceof JobEnclosure ? (JobEnclosure) findPage(titles.size() - 1) : new JobEnclosure();  // 附件记录
 
         jobInfo.setOnMainActivityOperationListener(new MainActivityOperationListener(){
             @Override
@@ -265,6 +267,10 @@ public class JobDetails extends SwipeBackActivity { // 周期反馈中单个作�
             }
         });
 
+    }
+
+    private Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage + ":" + position);
     }
 
     /**

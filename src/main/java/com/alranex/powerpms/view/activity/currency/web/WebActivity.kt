@@ -151,8 +151,12 @@ class WebActivity : SwipeBackActivity() {
         GlobalLayoutUtils(this) //软键盘监听
         // The fragment reads the "bundle" extra that openWebAct and openWebActForResult put in, so
         // the key must match on both sides.
-        fragment = JsAgentWebFragment.getInstance(intent.getBundleExtra("bundle"))
-        supportFragmentManager.beginTransaction().add(R.id.ll, fragment).commit()
+        // A page the fragment manager restored (e.g. after rotation) is reused instead of adding
+        // a second one.
+        fragment = supportFragmentManager.findFragmentById(R.id.ll) as? JsAgentWebFragment
+                ?: JsAgentWebFragment.getInstance(intent.getBundleExtra("bundle")).also {
+                    supportFragmentManager.beginTransaction().add(R.id.ll, it).commit()
+                }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

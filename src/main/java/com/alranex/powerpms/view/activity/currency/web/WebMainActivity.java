@@ -1,6 +1,7 @@
 package com.alranex.powerpms.view.activity.currency.web;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.alranex.powerpms.R;
 import com.alranex.powerpms.view.activity.base.SwipeBackActivity;
@@ -18,9 +19,15 @@ public class WebMainActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        fragment = new MainWebFragment();
-        fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.ll, fragment).commit();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.ll);
+        if (restored instanceof MainWebFragment) {
+            fragment = (MainWebFragment) restored;
+        } else {
+            fragment = new MainWebFragment();
+            fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
+            // Adds the page only when the fragment manager has not restored one already.
+            getSupportFragmentManager().beginTransaction().add(R.id.ll, fragment).commit();
+        }
         isRefresh = true;
     }
 

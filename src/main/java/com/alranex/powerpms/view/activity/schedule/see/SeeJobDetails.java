@@ -95,10 +95,10 @@ public class SeeJobDetails extends SwipeBackActivity {
     }
 
     private void setViewData() {
-        jobInfo = new SeeJobInfo();
-        seeJobStep = new SeeJobStep();
-        seeJobResources = new SeeJobResources();
-        seeJobEnclosure = new SeeJobEnclosure();
+        jobInfo = findPage(0) instanceof SeeJobInfo ? (SeeJobInfo) findPage(0) : new SeeJobInfo();
+        seeJobStep = findPage(1) instanceof SeeJobStep ? (SeeJobStep) findPage(1) : new SeeJobStep();
+        seeJobResources = findPage(2) instanceof SeeJobResources ? (SeeJobResources) findPage(2) : new SeeJobResources();
+        seeJobEnclosure = findPage(3) instanceof SeeJobEnclosure ? (SeeJobEnclosure) findPage(3) : new SeeJobEnclosure();
         seeJobEnclosure.setOnMainActivityOperationListener(new JobDetails.OnMainActivityOperationListener() {
             @Override
             public void showTextDialog(String name, String stContent) {
@@ -169,6 +169,10 @@ public class SeeJobDetails extends SwipeBackActivity {
             public void run() {
             }
         });
+    }
+
+    private Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage + ":" + position);
     }
 
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {

@@ -16,10 +16,13 @@ public class SeeWbsDetails extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.see_wbs_details);
         initTitleBar(" ", "WBS详情", "", this);
-        SeeJobInfo jobInfo = new SeeJobInfo();
-        Bundle bundle = new Bundle();
-        bundle.putString("type", "wbs");
-        jobInfo.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.RootLayout, jobInfo).commit();
+        // Adds the page only when the fragment manager has not restored one (e.g. after rotation).
+        if (getSupportFragmentManager().findFragmentById(R.id.RootLayout) == null) {
+            SeeJobInfo jobInfo = new SeeJobInfo();
+            Bundle bundle = new Bundle();
+            bundle.putString("type", "wbs");
+            jobInfo.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.RootLayout, jobInfo).commit();
+        }
     }
 }
