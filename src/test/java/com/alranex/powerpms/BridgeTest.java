@@ -554,6 +554,19 @@ public class BridgeTest extends ServerTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteOpensOutsideTheWorkflowPageAndASiteLinkInIt() {
+        WebMainActivity web = workflow("admin", "admin123");
+        WebView page = top(web, server.url() + WORK.substring(1));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/x.html"));
+        Intent out = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " http://other.example/x.html", out.getAction() + " " + out.getDataString());
+        assertEquals(server.url() + WORK.substring(1), shadowOf(page).getLastLoadedUrl());
+        String mine = server.url() + "Form/OpenURL?url=/Apps/workflow/ShowMonitor.html?WorkInfoID=W2";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, mine);
+        assertEquals(mine, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void wizardPagesOpenInPlaceAndHandTheirResultBackOnce() {
         WebMainActivity web = workflow("admin", "admin123");
         WebView first = top(web, server.url() + WORK.substring(1));

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -183,6 +184,14 @@ public class PrinterTest extends ServerTest {
         assertEquals(List.of(60, 32, 419, 271), dark(previewOnceLoaded(open(image(600, 900)))));
         // 54 mm wide from 3 mm, 18 mm high in the middle
         assertEquals(List.of(24, 80, 455, 223), dark(previewOnceLoaded(open(image(900, 300)))));
+    }
+
+    @Test
+    public void withoutBluetoothTheScreenSaysSoAndCloses() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        PrinterActivity screen = open(FORM);
+        assertEquals("蓝牙初始化失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.alranex.powerpms.WorkFeedbackTest.openTree;
 import static com.alranex.powerpms.WorkFeedbackTest.row;
 import static com.alranex.powerpms.WorkFeedbackTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,9 @@ public class ProgressViewTest extends ServerTest {
         waitFor(() -> find(details, "施工方案") != null);
         // The app's folders are fixed once per process; each test here has a storage of its own.
         FileUtil.LocalPathDown = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "download");
+        click(details, "施工方案");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(details, "施工方案");
         Dialog download = ShadowDialog.getLatestDialog();
         Intent open = started(() -> download.findViewById(R.id.btn_Jump).performClick());

@@ -1,6 +1,7 @@
 package com.alranex.powerpms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,7 +157,7 @@ public class QualityTest extends ServerTest {
     }
 
     /** Taps the grid's add tile and picks a real picture in the photo picker. */
-    private static void addPhoto(Activity a) throws Exception {
+    private static File addPhoto(Activity a) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = File.createTempFile("check", ".jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
@@ -166,6 +167,7 @@ public class QualityTest extends ServerTest {
         assertEquals(PhotoPickerActivity.class.getName(), started.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(photo.getPath()))));
+        return photo;
     }
 
     private static void type(Activity a, int id, String text) {
@@ -345,6 +347,22 @@ public class QualityTest extends ServerTest {
         for (Map<String, Object> m : messages(id)) to.add(m.get("ToHumanName") + ":" + m.get("GroupId"));
         assertEquals(List.of("张伟:" + id, "李娜:" + id, "系统管理员:" + id), to);
         waitFor(() -> ids(list).size() == 4);
+    }
+
+    @Test
+    public void aRedoOrderWhosePhotoFailsToUploadIsNotReportedCreated() throws Exception {
+        QualityList list = qualityList("lina", "ln123456");
+        NewQualityTesting form = newCheck(list, "支座垫石检查");
+        File photo = addPhoto(form);
+        NewQualityRedo redo = toRedo(form);
+        type(redo, R.id.EditRequirement, "凿除后重新浇筑垫石");
+        answer(redo, R.id.btnRectificationMan, people(ZHANG, "张伟"));
+        assertTrue(photo.delete());
+        redo.findViewById(R.id.tv_right).performClick();
+        tapInDialog(R.id.btnTwo);
+        waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(redo.isFinishing());
+        assertFalse(ShadowToast.showedToast("创建成功"));
     }
 
     @Test

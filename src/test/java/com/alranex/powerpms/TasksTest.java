@@ -277,6 +277,42 @@ public class TasksTest extends ServerTest {
     }
 
     @Test
+    public void executorsClearedBeforePublishingAreNeitherSavedNorNotified() throws Exception {
+        signInToBridge("zhangwei", "zw123456");
+        Activity tasks = WorkFeedbackTest.openModule("任务");
+        Activity add = Screens.start(menu(tasks, 0));
+        ((EditText) add.findViewById(R.id.editTaskName)).setText("桥墩模板验收");
+        add.findViewById(R.id.btnStopDate).performClick();
+        pickDate(2027, 3, 5);
+        add.findViewById(R.id.btnCharge).performClick();
+        choose(add, asked(add), "6F0A1C2E-0000-4000-8000-000000000003", "李娜");
+        add.findViewById(R.id.btnUserList).performClick();
+        choose(add, asked(add), "6F0A1C2E-0000-4000-8000-000000000004", "王强");
+        add.findViewById(R.id.btnUserList).performClick();
+        shadowOf(add).receiveResult(asked(add), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("userIds", new ArrayList<>()).putStringArrayListExtra("userNames", new ArrayList<>()));
+        add.findViewById(R.id.btnPriority).performClick();
+        pickItem(0);
+        add.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTwo).performClick(); // 发布
+        waitFor(add::isFinishing);
+        Map<String, Object> row = task("桥墩模板验收");
+        assertNull(row.get("ExecutorId"));
+        assertEquals(List.of("李娜"), server.query("SELECT ToHumanName FROM PowerMessage WHERE KeyWord = 'PS_APP_Task' AND KeyValue = ?",
+                row.get("Id")).stream().map(m -> m.get("ToHumanName")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void theCreatorChangesThePriorityOnTheInfoTab() throws Exception {
+        signInToBridge("zhangwei", "zw123456");
+        Activity details = openTask("材料进场验收");
+        tab(details, TaskInfo.class).findViewById(R.id.btnPriority).performClick();
+        pickItem(1); // 高
+        waitFor(() -> "3".equals(task("材料进场验收").get("Priority")));
+        waitFor(() -> text(tab(details, TaskInfo.class), R.id.tvPriority).equals("高"));
+    }
+
+    @Test
     public void aDraftIsSavedListedReopenedAndPublishedAndALongPressDeletesOne() throws Exception {
         signInToBridge("zhangwei", "zw123456");
         Activity tasks = WorkFeedbackTest.openModule("任务");
