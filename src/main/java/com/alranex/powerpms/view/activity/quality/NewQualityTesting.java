@@ -280,10 +280,10 @@ public class NewQualityTesting extends SwipeBackActivity implements View.OnClick
 
         filePresenter.setViewListener(new FilePresenter.IFilePresenterView() {
             @Override
-            public void UpLoadResult(BaseEntity baseEntity, String bla) {
+            public void UpLoadResult(BaseEntity baseEntity, String message) {
                 if (baseEntity == null) {
                     jd.dismiss();
-                    showText(bla);
+                    showText(message);
                     return;
                 }
                 // The counter is checked before it is incremented. It names the next index to
@@ -302,7 +302,7 @@ public class NewQualityTesting extends SwipeBackActivity implements View.OnClick
             }
 
             @Override
-            public void setEnclosureListData(List<EnclosureFileBean> list, String bla) {
+            public void setEnclosureListData(List<EnclosureFileBean> list, String message) {
 
             }
         });
@@ -736,7 +736,7 @@ public class NewQualityTesting extends SwipeBackActivity implements View.OnClick
 
 
     @Override
-    public void setListData(List<QualityBean> qualityBeen, String bla) {
+    public void setListData(List<QualityBean> qualityBeen, String message) {
 
     }
 
@@ -747,7 +747,7 @@ public class NewQualityTesting extends SwipeBackActivity implements View.OnClick
      * text.
      */
     @Override
-    public void addQuality(BaseEntity baseEntity, String bla) {
+    public void addQuality(BaseEntity baseEntity, String message) {
         if (baseEntity != null) {
             //先上传文件,再发送消息,最后成功
             if (adapter.getList().size() > 0) {
@@ -772,7 +772,7 @@ public class NewQualityTesting extends SwipeBackActivity implements View.OnClick
             }
         } else {
             jd.dismiss();
-            showText(bla);
+            showText(message);
         }
     }
 
@@ -838,7 +838,7 @@ public class NewQualityTesting extends SwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void setQualityDetails(AnalysisQualityDetails analysisQualityDetails, String bla) {
+    public void setQualityDetails(AnalysisQualityDetails analysisQualityDetails, String message) {
 
     }
 }
