@@ -271,6 +271,29 @@ public class WorkFeedbackTest extends ServerTest {
     }
 
     @Test
+    public void durationsThatAreNotWholeDaysKeepTheirHoursWhenFeedbackIsSaved() throws Exception {
+        signIn("zhangwei", "zw123456");
+        server.execute("INSERT INTO PS_PLN_TaskFeedback (Id, task_guid, plan_guid, task_name, task_type, feedback_pct_type,"
+                + " data_date, complete_pct, act_start_date, target_drtn_hr_cnt, remain_drtn_hr_cnt, Status) VALUES"
+                + " ('F0000000-0000-4000-8000-000000000002', ?, ?, '施工场地平整', 'TT_Task', 'ACT', '2026-12-31', '50',"
+                + " '2026-03-02', '20', '12', '0'), ('F0000000-0000-4000-8000-000000000003', ?, ?, '主梁架设', 'TT_Task',"
+                + " 'DUR', '2026-12-31', '5', '2026-12-01', '1220', '1212', '0')", SITE, PLAN, GIRDERS, PLAN);
+        Activity tree = openTree("作业反馈", "滨江大桥施工总进度计划");
+        Activity details = feedback(tree, "施工场地平整");
+        ((EditText) details.findViewById(R.id.editCompleteProportionText)).setText("60");
+        details.findViewById(R.id.head_img_right2).performClick();
+        waitFor(() -> "60".equals(feedbackRow(SITE).get("complete_pct")));
+        assertEquals("20", feedbackRow(SITE).get("target_drtn_hr_cnt"));
+        assertEquals("12", feedbackRow(SITE).get("remain_drtn_hr_cnt"));
+
+        details.findViewById(R.id.tv_left).performClick();
+        feedback(tree, "主梁架设").findViewById(R.id.head_img_right2).performClick();
+        waitFor(() -> feedbackRow(GIRDERS).get("UpdDate") != null);
+        assertEquals("1220", feedbackRow(GIRDERS).get("target_drtn_hr_cnt"));
+        assertEquals("1212", feedbackRow(GIRDERS).get("remain_drtn_hr_cnt"));
+    }
+
+    @Test
     public void theMainResourceOfAQuantityTaskGivesItsPercent() {
         signIn("zhangwei", "zw123456");
         Activity details = feedback(openTree("作业反馈", "滨江大桥施工总进度计划"), "承台施工");

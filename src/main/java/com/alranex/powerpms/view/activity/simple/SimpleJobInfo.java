@@ -663,13 +663,25 @@ public class SimpleJobInfo extends BaseFragment implements View.OnClickListener,
             data.setExpect_end_date(tvExpectStopDateText.getText().toString());
         }
         data.setComplete_pct(editCompleteProportionText.getText().toString());
-        // Durations go back in hours, 8 a day.
-        data.setTarget_drtn_hr_cnt(TimeLimit * 8 + "");
-        data.setRemain_drtn_hr_cnt(needTimeLimit * 8 + "");
+        // Durations go back in hours, 8 a day. One whose day count is unchanged keeps the hours it
+        // came with, which need not be whole days.
+        if (TimeLimit != hoursInDays(data.getTarget_drtn_hr_cnt()))
+            data.setTarget_drtn_hr_cnt(TimeLimit * 8 + "");
+        if (needTimeLimit != hoursInDays(data.getRemain_drtn_hr_cnt()))
+            data.setRemain_drtn_hr_cnt(needTimeLimit * 8 + "");
         data.set_state("modified");
         // The state is marked "modified" before sending. saveTaskFeedBackRetule matches this state
         // string to clear isClean.
         simpleFeedBackPresenter.SavePlnTaskFeedBack(data.get_state(), NewTaskFeedBackBean.encapsulation(data));
+    }
+
+    /** The whole days that the page shows for hours, or -1 when there are none to read. */
+    static int hoursInDays(String hours) {
+        try {
+            return Integer.parseInt(hours) / 8;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public void changePercentage(String percentage) {

@@ -735,9 +735,12 @@ public class SimpleJobTimeLimitInfo extends BaseFragment implements View.OnClick
             data.setData_date(dd);
         }
         data.setComplete_pct(editCompleteProportionText.getText().toString());
-        // Back to hours, 8 a day, from the days shown.
-        data.setTarget_drtn_hr_cnt(TimeLimit * 8 + "");
-        data.setRemain_drtn_hr_cnt(needTimeLimit * 8 + "");
+        // Back to hours, 8 a day, from the days shown; a day count that is unchanged keeps the hours
+        // it came with.
+        if (TimeLimit != SimpleJobInfo.hoursInDays(data.getTarget_drtn_hr_cnt()))
+            data.setTarget_drtn_hr_cnt(TimeLimit * 8 + "");
+        if (needTimeLimit != SimpleJobInfo.hoursInDays(data.getRemain_drtn_hr_cnt()))
+            data.setRemain_drtn_hr_cnt(needTimeLimit * 8 + "");
 
         data.set_state("modified");
 
