@@ -192,6 +192,15 @@ public class ProjectsTest extends ServerTest {
     }
 
     @Test
+    public void someoneInNoProjectCanStillTypeASearch() throws Exception {
+        server.execute("UPDATE PB_HumanRelation SET Actived = 0 WHERE HumanId = '6F0A1C2E-0000-4000-8000-000000000003'");
+        ProjectList screen = projectList(home("lina", "ln123456", null));
+        waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.editSearch)).setText("城东");
+        assertEquals(0, list(screen, 0, 0).getChildCount());
+    }
+
+    @Test
     public void aNewProjectIsSavedWithWhatWasChosenAndIsInTheListAfter() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DbHelper.getInstance().insertData(GreenDaoManager.getDaoInstant().getDBUserListBeanDao(),

@@ -152,9 +152,10 @@ public class ProjectEpsListFragment extends BaseFragment implements View.OnClick
 
     /**
      * A null cs restores the full list; otherwise names containing cs are matched
-     * case-sensitively. The list must already be loaded, or projectBeanList is null.
+     * case-sensitively. Until a list has loaded there is nothing to search.
      */
     public void search(String cs) {
+        if (projectBeanList == null) return;
         List<ProjectBean> list = new ArrayList<>();
         if (cs != null) {
             for (int i = 0; i < projectBeanList.size(); i++) {

@@ -165,9 +165,10 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * A null search restores the full list. Matching is a case-sensitive substring test on the
-     * project name, and projectBeanList must already be loaded.
+     * project name; until a list has loaded there is nothing to search.
      */
     public void search(String search) {
+        if (projectBeanList == null) return;
         List<ProjectBean> newEnclosureList = new ArrayList<>();
         if (search != null) {
             for (int i = 0; i < projectBeanList.size(); i++) {
