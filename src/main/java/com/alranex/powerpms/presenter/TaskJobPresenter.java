@@ -93,11 +93,15 @@ public class TaskJobPresenter extends BasePresenter implements OnRefreshData {
     }
 
     /**
-     * PlanGuid and taskguid are ignored, and the list is always requested with an empty filter, so
-     * every caller gets the same unfiltered page.
+     * Each non-null id adds one clause, joined by "and"; with neither the filter is empty and every
+     * job is listed.
      */
     public void getJobList(int page, String PlanGuid, String taskguid){
-        model.getJobList(page, "");
+        String filter = PlanGuid != null ? "plan_guid = '" + quoteLiteral(PlanGuid) + "'" : "";
+        if (taskguid != null) {
+            filter += (filter.length() > 0 ? " and " : "") + "task_guid = '" + quoteLiteral(taskguid) + "'";
+        }
+        model.getJobList(page, filter);
     }
 
     /**
