@@ -87,8 +87,8 @@ public class TaskEvaluate extends BaseFragment implements View.OnClickListener,I
                              ViewGroup container,
                              Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.task_item_evaluate, container, false);
-        iniView();
         iniDialog();
+        iniView();
         setListener();
 
         return v;
@@ -172,9 +172,8 @@ public class TaskEvaluate extends BaseFragment implements View.OnClickListener,I
                 // text unset.
                 int lv= Integer.parseInt(data.getEvaluationLevel());
                 int l=Math.abs(lv-3);
-                // Depends on EvaluationList already being filled by iniDialog(); a call from
-                // iniView() runs before iniDialog(), so the list is still empty, get() throws and
-                // no level is shown.
+                // Depends on EvaluationList already being filled by iniDialog(), which
+                // onCreateView runs before iniView().
                 EvaluationText=EvaluationList.get(l);
                 tvLvViewText.setText(EvaluationText);
             }catch (Exception e){
