@@ -43,6 +43,7 @@ import com.brivato.android.BrivatoCadJniLoopWrap;
 import com.brivato.android.BrivatoMResource;
 import com.brivato.android.BrivatoSDK;
 import com.brivato.widget.BrivatoRoundProgressView;
+import com.stone.tools.GstarFileUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -1154,10 +1155,11 @@ public class JNIMethodCall
 			{
 				if(assets[i].endsWith(".object"))
 				{
-					// The last matching asset wins. An asset URL in a File path names no real
-					// file, so callers cannot open it through java.io.
-					String path = "file:///android_asset/" + assets[i];
-					file = new File(path);
+					// The last matching asset wins. It is copied into the system folder, as
+					// createAppFolder copies the others, so that callers can open the file.
+					String path = BrivatoSDK.getInstance(mContext).getAppSystemPath();
+					GstarFileUtils.copyAssetsFile2Dir(mContext, assets[i], path);
+					file = new File(path, assets[i]);
 				}
 			}
         
